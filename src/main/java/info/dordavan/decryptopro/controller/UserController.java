@@ -1,0 +1,49 @@
+package info.dordavan.decryptopro.controller;
+
+import info.dordavan.decryptopro.database.EntityManager;
+import info.dordavan.decryptopro.database.User;
+
+/**
+ * Manages the single user, always looked up with id 1.
+ */
+public class UserController extends Controller<User> {
+	
+	private static final long DURATION = 86400000l;
+	
+	public UserController(EntityManager entityManager,  Class<User> className, ControllerManager controllerManager) {
+		super(entityManager, className, controllerManager);
+	}
+	
+	public void createUser() {
+		User user = get(1);
+		if (user == null) {
+			User newUser = new User();
+			entityManager.persist(newUser);
+		}
+	}
+	
+	/**
+	 * Runs only when the flag actually changes. The flag update, dictionary reload and save happen
+	 * off the calling thread.
+	 */
+	public void updateUserShortDuration(final boolean shortDuration) {
+		final User user = get(1);
+		final boolean currentDuration = user.getShortDuration();
+		if (currentDuration != shortDuration) {
+			new Thread(new Runnable() {
+
+				@Override
+				public void run() {
+					user.setShortDuration(shortDuration);
+					controllerManager.setDictionary();
+					entityManager.persist(user);
+				}
+			}).start();
+		} 
+	}
+	
+	public User getUser() {
+		return get(1);
+	}
+
+}

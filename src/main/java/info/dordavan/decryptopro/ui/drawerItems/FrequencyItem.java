@@ -1,0 +1,28 @@
+package info.dordavan.decryptopro.ui.drawerItems;
+
+import info.dordavan.decryptopro.R;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
+import info.dordavan.decryptopro.ui.fragments.FrequencyAnalysisFragment;
+
+/**
+ * Frequency item.
+ */
+public class FrequencyItem extends DrawerItem {
+
+    public FrequencyItem(MainActivity activity, long id, Class fragmentClass) {
+        // The label is resolved once from string resources when the item is built.
+        super(activity.getResources().getString(R.string.frequency_analysis), R.drawable.chart, R.drawable.chart_orrange, activity, id, fragmentClass);
+    }
+
+    /**
+     * This method correspond to an action the item has to do. The action happens when
+     * the item is clicked for example.
+     */
+    @Override
+    public void execute() {
+        // Unlike the other items there is no displayed-class check, so every tap replaces the
+        // fragment, even when it is already shown.
+        this.activity.replaceMainFragment(0,
+                new FrequencyAnalysisFragment(), 1);
+    }
+}

@@ -1,0 +1,36 @@
+package info.dordavan.decryptopro.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import info.dordavan.decryptopro.R;
+
+import java.util.ArrayList;
+
+/**
+ * Screen with no content of its own. Each time its view is created, it clears the items by passing
+ * an empty list to updateItems.
+ */
+public class EmptyFragment extends SuperFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // We update the items with an empty list
+        updateItems(new ArrayList<Integer>());
+
+        return inflater.inflate(R.layout.fragment_empty, container, false);
+    }
+
+    @Override
+    public SuperFragment newInstance() {
+        return new EmptyFragment();
+    }
+
+    @Override
+    public int getAssociatedItem() {
+        return -1;
+    }
+}

@@ -1,0 +1,52 @@
+package info.dordavan.decryptopro.ui.fragments.encryptFragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import info.dordavan.decryptopro.R;
+import info.dordavan.decryptopro.ui.fragments.SuperFragment;
+
+/**
+ * Fragment of the component responsible for encryption
+ * for all the Braille code.
+ */
+public class BrailleCodeEncryptFragment extends EncryptFragment {
+
+    public BrailleCodeEncryptFragment() {
+        // required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The no-argument layout is shared by every code without parameters. rootView is assigned
+        // before initialize() runs.
+        rootView = inflater.inflate(R.layout.fragment_encrypt_no_argument_code, container, false);
+
+        initialize();
+
+        return rootView;
+    }
+
+    /**
+     * Method that create a new fragment.
+     *
+     * @return The new fragment.
+     */
+    @Override
+    public SuperFragment newInstance() {
+        // Returns a new, separate fragment on each call, never this one.
+        return new BrailleCodeEncryptFragment();
+    }
+
+    /**
+     * Method that prepares the arguments for the encryption.
+     * In this case it is empty because the Braille code does not need any of them.
+     */
+    @Override
+    protected void addArguments() {
+
+    }
+}

@@ -1,0 +1,89 @@
+package info.dordavan.decryptopro.ui.utils;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import java.util.List;
+
+/**
+ * Runs on a background thread. About once a second it posts the next frame to the UI thread, and
+ * it shows endRessource when stopped.
+ */
+public class LockUnlockRunnable implements Runnable {
+    private Activity activity;
+    private ImageView imageView;
+    private List<Integer> ressources;
+    private int endRessource;
+    private boolean running;
+    private int i = 0;
+    private int size;
+    private boolean paused;
+
+    public LockUnlockRunnable(Activity activity, ImageView imageView, List<Integer> ressources, int endRessource) {
+        this.activity = activity;
+        this.imageView = imageView;
+        this.ressources = ressources;
+        this.size = ressources.size();
+        this.endRessource = endRessource;
+        this.running = true;
+    }
+
+    @Override
+    public void run() {
+        while(running) {
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Goes back to the first frame after the last one. The index is only touched
+                    // on the UI thread. The list must not be empty.
+                    if (i == size) {
+                        i = 0;
+                    }
+                    imageView.setBackgroundResource(ressources.get(i));
+                    i++;
+                }
+            });
+            try {
+                synchronized (this) {
+                    wait(1000);
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            // A pause takes effect after the current one-second wait. The thread then blocks until
+            // unPause notifies it.
+            if (paused) {
+                synchronized (this) {
+                    try {
+                        wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                imageView.setBackgroundResource(endRessource);
+            }
+        });
+    }
+
+    /**
+     * Takes effect after the current wait, so one more frame may be posted.
+     */
+    public void stop() {
+        this.running = false;
+    }
+
+    public void pause() { this.paused = true; }
+
+    public void unPause() {
+        this.paused = false;
+        synchronized (this) {
+            notify();
+        }
+    }
+}
