@@ -121,8 +121,8 @@ public final class ControllerManager {
 		tools.add(new QrCodeGeneratorTool());
 		tools.add(new QrCodeScannerTool());
 		
-		// totalWeight is static and never reset, so each new instance adds its weights onto the
-		// previous sum.
+		// totalWeight is static, so each new instance sums the weights of its own codes afresh.
+		totalWeight = 0;
 		for (Code code : codes) {
 			totalWeight += code.getWeight();
 		}

@@ -366,7 +366,7 @@ public class DecryptAllFragment extends SuperFragment {
         alertDialogBuilder.setNegativeButton(R.string.save_as_file, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int ID) {
-                replaceMainFragment(id, new ChooseFileLocationFragment(), 1);
+                replaceMainFragment(codes.get(messageItem).getId(), new ChooseFileLocationFragment(), 1);
             }
         });
         alertDialogBuilder.setPositiveButton(R.string.save_as_message, new DialogInterface.OnClickListener() {

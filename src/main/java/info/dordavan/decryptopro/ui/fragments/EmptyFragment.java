@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import info.dordavan.decryptopro.R;
+import info.dordavan.decryptopro.ui.drawerItems.DrawerItem;
 
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ public class EmptyFragment extends SuperFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // We update the items with an empty list
-        updateItems(new ArrayList<Integer>());
+        updateItems(new ArrayList<DrawerItem>());
 
         return inflater.inflate(R.layout.fragment_empty, container, false);
     }

@@ -3,7 +3,6 @@ package info.dordavan.decryptopro.ui.fragments.decryptFragments;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +107,7 @@ public class RSACodeDecryptFragment extends DecryptFragment {
                 if (keyPair == null) {
                     Toast.makeText(getActivity(), "Cannot generate keys", Toast.LENGTH_SHORT).show();
                 } else {
-                    String key = Base64.encodeToString(keyPair.getPrivate().getEncoded(), Base64.DEFAULT);
+                    key = keyPair.getPrivate().getEncoded();
 
                     writeKeysInFiles(keyPair, folder);
                 }
@@ -134,7 +133,7 @@ public class RSACodeDecryptFragment extends DecryptFragment {
                 if (keyPair == null) {
                     Toast.makeText(getActivity(), "Cannot generate keys", Toast.LENGTH_SHORT).show();
                 } else {
-                    String key = Base64.encodeToString(keyPair.getPrivate().getEncoded(), Base64.DEFAULT);
+                    key = keyPair.getPrivate().getEncoded();
 
                     writeKeysInFiles(keyPair, folder);
                 }

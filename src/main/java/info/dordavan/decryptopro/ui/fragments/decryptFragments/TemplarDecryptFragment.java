@@ -455,6 +455,6 @@ public class TemplarDecryptFragment extends DecryptFragment {
 
     @Override
     public SuperFragment newInstance() {
-        return new PigPenDecryptFragment();
+        return new TemplarDecryptFragment();
     }
 }

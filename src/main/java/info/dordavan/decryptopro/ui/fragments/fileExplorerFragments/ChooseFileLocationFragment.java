@@ -87,7 +87,7 @@ public class ChooseFileLocationFragment extends FilesExplorerFragment {
 
     @Override
     public SuperFragment newInstance() {
-        return new ChooseFileFragment();
+        return new ChooseFileLocationFragment();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ChooseQrCodeLocationFragment extends FilesExplorerFragment {
 
     @Override
     public SuperFragment newInstance() {
-        return new ChooseFileFragment();
+        return new ChooseQrCodeLocationFragment();
     }
 
     @Override

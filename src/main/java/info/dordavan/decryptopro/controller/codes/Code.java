@@ -1,0 +1,181 @@
+package info.dordavan.decryptopro.controller.codes;
+
+import info.dordavan.decryptopro.controller.ControllerManager;
+import info.dordavan.decryptopro.controller.Dictionary;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
+import info.dordavan.decryptopro.ui.fragments.decryptFragments.DecryptFragment;
+import info.dordavan.decryptopro.ui.fragments.encryptFragments.EncryptFragment;
+
+import java.util.List;
+
+/**
+ * <p>
+ *     Abstract class that defines a code: its texts, its image, its kind, and how it encodes,
+ *     decodes and breaks a message. Its id is also its position in ControllerManager's list.
+ * </p>
+ */
+
+public abstract class Code {
+
+    public enum Category {HISTORICAL, MODERN, SECURE, ENCODING}
+    public enum Type {NUMBERS, SUBSTITUTION, WORDS, TRANSPOSITION, SYMMETRIC_KEY, ASYMMETRIC_KEY, HASH}
+    public enum Difficulty {EASY, MEDIUM, HARD}
+
+    /**
+     * Shared by all codes, set by ControllerManager before any code is built.
+     */
+    protected static MainActivity mainActivity;
+    protected static Dictionary dictionary;
+
+    protected ControllerManager controllerManager;
+    private String name;
+    private String operation;
+    private String description;
+    private String author;
+    private String creation;
+    private int ressourceId;
+    private Difficulty difficulty;
+    private Type type;
+    private List<Category> categories;
+    private int id;
+    private int weight;
+    private String link;
+    private volatile int percentage = 0;
+    private volatile ControllerManager.Process process = ControllerManager.Process.WAITING;
+    private volatile CharSequence decryptedMessage;
+
+    public Code() {
+
+    }
+
+    public Code(ControllerManager controllerManager, String name, String operation, String description,
+                String author, String creation, int ressourceId, Difficulty difficulty, Type type,
+                List<Category> categories, int id, int weight, String link) {
+        this.controllerManager = controllerManager;
+        this.name = name;
+        this.operation = operation;
+        this.description = description;
+        this.author = author;
+        this.creation = creation;
+        this.ressourceId = ressourceId;
+        this.difficulty = difficulty;
+        this.type = type;
+        this.categories = categories;
+        this.id = id;
+        this.weight = weight;
+        this.link = link;
+    }
+
+    public static void setMainActivity(MainActivity m_mainActivity) {
+        mainActivity = m_mainActivity;
+    }
+
+    public static void setDictionary(Dictionary m_dictionary) {
+        dictionary = m_dictionary;
+    }
+
+    public abstract CharSequence encode(String message) throws Exception;
+
+    public abstract CharSequence decode(String message) throws Exception;
+
+    /**
+     * Breaks the message without its key. Runs on a worker thread; null when nothing reads as words.
+     */
+    public abstract CharSequence decodeAll(String message) throws Exception;
+
+    /**
+     * The arguments that the code's screen passes, or null to keep the current ones.
+     */
+    public abstract void addArguments(List<Object> arguments);
+
+    public abstract DecryptFragment getDecryptFragment();
+
+    public abstract EncryptFragment getEncryptFragment();
+
+    public abstract boolean hasParameter();
+
+    public abstract String getParameterName();
+
+    public abstract String getParameterValue();
+
+    public abstract void setParameterValue(String value);
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getCreation() {
+        return creation;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public int getRessourceId() {
+        return ressourceId;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public Difficulty getDifficulty() {
+        return difficulty;
+    }
+
+    public boolean isFromCateogy(Category category) {
+        return categories.contains(category);
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public ControllerManager.Process getProcess() {
+        return process;
+    }
+
+    public void setProcess(ControllerManager.Process process) {
+        this.process = process;
+    }
+
+    /**
+     * The code has finished its search.
+     */
+    public void setPercentage() {
+        percentage = 100;
+    }
+
+    public void resetPercentage() {
+        percentage = 0;
+    }
+
+    public int getPercentage() {
+        return percentage;
+    }
+
+    public CharSequence getDecryptedMessage() {
+        return decryptedMessage;
+    }
+
+    public void setDecryptedMessage(CharSequence decryptedMessage) {
+        this.decryptedMessage = decryptedMessage;
+    }
+}
