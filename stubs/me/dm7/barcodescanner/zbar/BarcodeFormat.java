@@ -9,7 +9,6 @@ package me.dm7.barcodescanner.zbar;
  */
 public class BarcodeFormat {
 
-    public static final BarcodeFormat NONE = new BarcodeFormat(0, "NONE");
     public static final BarcodeFormat QRCODE = new BarcodeFormat(64, "QRCODE");
 
     private final int id;
@@ -18,10 +17,6 @@ public class BarcodeFormat {
     public BarcodeFormat(int id, String name) {
         this.id = id;
         this.name = name;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getName() {

@@ -6,7 +6,6 @@
 package me.dm7.barcodescanner.zbar;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -25,10 +24,6 @@ public class ZBarScannerView extends FrameLayout {
 
     public ZBarScannerView(Context context) {
         super(context);
-    }
-
-    public ZBarScannerView(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet);
     }
 
     public void setResultHandler(ResultHandler resultHandler) {

@@ -134,14 +134,6 @@ public class NavigationDrawerFragment extends Fragment {
         getAdapter().setSelectedItem(selectedPosition);
     }
 
-    /**
-     * @return true when the drawer is shown.
-     */
-    public boolean isDrawerOpen() {
-        return drawerLayout != null && fragmentContainerView != null
-                && drawerLayout.isDrawerOpen(fragmentContainerView);
-    }
-
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
