@@ -23,8 +23,8 @@ public class UserController extends Controller<User> {
 	}
 	
 	/**
-	 * Runs only when the flag actually changes. The flag update, dictionary reload and save happen
-	 * off the calling thread.
+	 * Runs only when the flag actually changes. The flag update, save and dictionary reload happen
+	 * off the calling thread; the dictionary reads the saved flag.
 	 */
 	public void updateUserShortDuration(final boolean shortDuration) {
 		final User user = get(1);
@@ -35,8 +35,8 @@ public class UserController extends Controller<User> {
 				@Override
 				public void run() {
 					user.setShortDuration(shortDuration);
-					controllerManager.setDictionary();
 					entityManager.persist(user);
+					controllerManager.setDictionary();
 				}
 			}).start();
 		} 

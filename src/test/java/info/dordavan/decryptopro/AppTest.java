@@ -1,0 +1,63 @@
+package info.dordavan.decryptopro;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import info.dordavan.decryptopro.controller.ControllerManager;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
+import info.dordavan.decryptopro.ui.fragments.SuperFragment;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app as Android does and reaches its screens as a person would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected MainActivity activity;
+
+    protected MainActivity start() {
+        return start(new Intent(Intent.ACTION_MAIN));
+    }
+
+    protected MainActivity start(Intent intent) {
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected ControllerManager controller() {
+        return ControllerManager.getInstance();
+    }
+
+    /** Opens a screen in the main pane as the app does, with the code or item id under "ID". */
+    protected <T extends SuperFragment> T open(long id, T fragment, Bundle bundle) {
+        activity.replaceMainFragment(id, fragment, MainActivity.TRANSITION_START, bundle == null ? new Bundle() : bundle);
+        idle();
+        return fragment;
+    }
+
+    protected Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V view(int id) {
+        return (V) shown().getView().findViewById(id);
+    }
+
+    protected void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+}
