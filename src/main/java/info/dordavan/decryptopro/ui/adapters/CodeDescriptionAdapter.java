@@ -93,6 +93,15 @@ public class CodeDescriptionAdapter extends RecyclerView.Adapter<CodeDescription
             case TRANSPOSITION:
                 holder.typeView.setText(fragment.getResources().getString(R.string.transposition));
                 break;
+            case SYMMETRIC_KEY:
+                holder.typeView.setText(fragment.getResources().getString(R.string.symmetric_key));
+                break;
+            case ASYMMETRIC_KEY:
+                holder.typeView.setText(fragment.getResources().getString(R.string.asymmetric_key));
+                break;
+            case HASH:
+                holder.typeView.setText(fragment.getResources().getString(R.string.hash));
+                break;
         }
 
         switch (code.getDifficulty()) {
