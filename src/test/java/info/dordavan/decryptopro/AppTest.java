@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 public abstract class AppTest {
 
     protected MainActivity activity;
+    private boolean started;
 
     protected MainActivity start() {
         return start(new Intent(Intent.ACTION_MAIN));
@@ -29,6 +30,11 @@ public abstract class AppTest {
     protected MainActivity start(Intent intent) {
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
+        // The database stays open across tests in one JVM, so each test begins with no message.
+        if (!started) {
+            controller().resetDatabase();
+            started = true;
+        }
         return activity;
     }
 

@@ -20,12 +20,10 @@ public class MessageController extends Controller<Message> {
 	
 	public void createMessage(String name, String messageText, CharSequence messageDecrypted, long date, Message.Type type, int code, String codeParameter) {
 		Message message = new Message(name, messageText, messageDecrypted.toString(), date, type, code, codeParameter);
-		// The cache holds the stored copy fetched by the new id. If the cache was not loaded, it
-		// now contains only this message.
+		// The cache is loaded first, so that it keeps every stored message, then holds the stored
+		// copy fetched by the new id.
+		getMessages();
 		long id = entityManager.persist(message);
-		if (messages == null) {
-			messages = new ArrayList<>();
-		}
 		messages.add(super.get(id));
 		sortMessagesByDate();
 	}

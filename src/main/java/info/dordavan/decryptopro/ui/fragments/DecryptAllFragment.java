@@ -295,8 +295,10 @@ public class DecryptAllFragment extends SuperFragment {
 
                 buttonsLayout.setVisibility(View.VISIBLE);
 
-                // The summed floats can fall just short of 100, so the text is set explicitly.
+                // The summed floats can fall just short of 100, so the text and the bar are set
+                // explicitly.
                 progressionView.setText("100 %");
+                progressBar.setProgress(100);
                 progressionView.setTextColor(getResources().getColor(R.color.light_green));
             }
             // Keeps the next row in view as the list fills.
