@@ -1,5 +1,10 @@
 package info.dordavan.decryptopro.controller.codes;
 
+import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+
 import info.dordavan.decryptopro.controller.ControllerManager;
 import info.dordavan.decryptopro.controller.Dictionary;
 import info.dordavan.decryptopro.ui.activities.MainActivity;
@@ -7,6 +12,7 @@ import info.dordavan.decryptopro.ui.fragments.decryptFragments.DecryptFragment;
 import info.dordavan.decryptopro.ui.fragments.encryptFragments.EncryptFragment;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * <p>
@@ -99,6 +105,25 @@ public abstract class Code {
     public abstract String getParameterValue();
 
     public abstract void setParameterValue(String value);
+
+    /**
+     * For the symbol codes: the lowercased text, accents dropped, with one image over each
+     * character that has one. Other characters stay as text, and toString() gives the plain text.
+     */
+    protected CharSequence drawSymbols(String message, Map<Character, Integer> imagesMapping) {
+        String s = message.toLowerCase().replace("é","e").replace("è","e").replace("ê","e").replace("à","a").replace("â","a").replace("û","u").replace("ô","o").replace("î","i").replace("ù","u");
+        SpannableString ss = new SpannableString(s);
+        for (int i=0; i<s.length(); i++) {
+            Integer ressourceId = imagesMapping.get(s.charAt(i));
+            if (ressourceId == null) {
+                continue;
+            }
+            Drawable d = mainActivity.getResources().getDrawable(ressourceId);
+            d.setBounds(10, 10, 45, 60);
+            ss.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BASELINE), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
+        return ss;
+    }
 
     public int getId() {
         return id;

@@ -1,10 +1,5 @@
 package info.dordavan.decryptopro.controller.codes;
 
-import android.graphics.drawable.Drawable;
-import android.text.Spannable;
-import android.text.SpannableString;
-import android.text.style.ImageSpan;
-
 import info.dordavan.decryptopro.R;
 import info.dordavan.decryptopro.controller.ControllerManager;
 import info.dordavan.decryptopro.ui.activities.MainActivity;
@@ -40,27 +35,11 @@ public class TemplarCode extends Code {
     }
 
     /**
-     * The lowercased text with one image over each letter a to z. Other characters stay as
-     * text, and toString() still gives the plain text.
+     * The lowercased text with one image over each letter a to z.
      */
     @Override
     public CharSequence encode(String message) throws Exception {
-        String s = message.toLowerCase().replace("é","e").replace("è","e").replace("ê","e").replace("à","a").replace("â","a").replace("û","u").replace("ô","o").replace("î","i").replace("ù","u");
-        int length = s.length();
-        SpannableString ss = new SpannableString(s);
-        for (int i=0; i<length; i++) {
-            Integer ressourceId = imagesMapping.get(s.charAt(i));
-            // Characters without an image are left as plain text
-            if (ressourceId == null) {
-                continue;
-            }
-            Drawable d = mainActivity.getResources().getDrawable(ressourceId);
-            d.setBounds(10, 10, 45, 60);
-            ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BASELINE);
-            ss.setSpan(span, i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        }
-
-        return ss;
+        return drawSymbols(message, imagesMapping);
     }
 
     @Override
