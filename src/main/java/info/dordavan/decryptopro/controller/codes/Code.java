@@ -12,6 +12,7 @@ import info.dordavan.decryptopro.ui.fragments.decryptFragments.DecryptFragment;
 import info.dordavan.decryptopro.ui.fragments.encryptFragments.EncryptFragment;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -123,6 +124,79 @@ public abstract class Code {
             ss.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BASELINE), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return ss;
+    }
+
+    /**
+     * For the codes that write each character as a code word (Morse, spelling alphabet): the
+     * words of a letter are separated by a space, the words of the text by " / ", and each line
+     * stays a line. A character without a code word throws.
+     */
+    protected String encodeLetters(String message, Map<Character, String> encodeMapping) {
+        StringBuilder encryptedMessage = new StringBuilder();
+        String[] lines = message.split("\r?\n", -1);
+        for (int l = 0; l < lines.length; l++) {
+            if (l > 0) {
+                encryptedMessage.append("\n");
+            }
+            String line = lines[l].trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            String[] words = line.split("\\s+");
+            for (int w = 0; w < words.length; w++) {
+                if (w > 0) {
+                    encryptedMessage.append(" / ");
+                }
+                String word = words[w];
+                for (int i = 0; i < word.length(); i++) {
+                    String code = encodeMapping.get(Character.toUpperCase(word.charAt(i)));
+                    if (code == null) {
+                        throw new IllegalArgumentException("No code for: " + word.charAt(i));
+                    }
+                    if (i > 0) {
+                        encryptedMessage.append(" ");
+                    }
+                    encryptedMessage.append(code);
+                }
+            }
+        }
+        return encryptedMessage.toString();
+    }
+
+    /**
+     * The inverse of encodeLetters, in lower case. The decode mapping's keys are lower case; an
+     * unknown code word throws.
+     */
+    protected String decodeLetters(String message, Map<String, Character> decodeMapping) {
+        StringBuilder decryptedMessage = new StringBuilder();
+        String[] lines = message.trim().split("\r?\n", -1);
+        for (int l = 0; l < lines.length; l++) {
+            if (l > 0) {
+                decryptedMessage.append("\n");
+            }
+            String line = lines[l].trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            String[] words = line.split("/", -1);
+            for (int w = 0; w < words.length; w++) {
+                if (w > 0) {
+                    decryptedMessage.append(" ");
+                }
+                String word = words[w].trim();
+                if (word.isEmpty()) {
+                    continue;
+                }
+                for (String letter : word.split("\\s+")) {
+                    Character c = decodeMapping.get(letter.toLowerCase(Locale.ROOT));
+                    if (c == null) {
+                        throw new IllegalArgumentException("Unknown code: " + letter);
+                    }
+                    decryptedMessage.append(Character.toLowerCase(c));
+                }
+            }
+        }
+        return decryptedMessage.toString();
     }
 
     public int getId() {

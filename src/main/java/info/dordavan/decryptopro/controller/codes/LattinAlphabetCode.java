@@ -22,8 +22,6 @@ import java.util.Locale;
 
 public class LattinAlphabetCode extends Code {
 
-    private final static String LETTER_SEPARATOR = " ";
-    private final static String WORD_SEPARATOR = " / ";
 
     private final static String CHARACTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private final static String[] WORDS = {
@@ -53,35 +51,7 @@ public class LattinAlphabetCode extends Code {
      */
     @Override
     public CharSequence encode(String message) throws Exception {
-        StringBuilder encryptedMessage = new StringBuilder();
-        String[] lines = message.split("\r?\n", -1);
-        for (int l = 0; l < lines.length; l++) {
-            if (l > 0) {
-                encryptedMessage.append("\n");
-            }
-            String line = lines[l].trim();
-            if (line.isEmpty()) {
-                continue;
-            }
-            String[] words = line.split("\\s+");
-            for (int w = 0; w < words.length; w++) {
-                if (w > 0) {
-                    encryptedMessage.append(WORD_SEPARATOR);
-                }
-                String word = words[w];
-                for (int i = 0; i < word.length(); i++) {
-                    String code = encodeMapping.get(Character.toUpperCase(word.charAt(i)));
-                    if (code == null) {
-                        throw new IllegalArgumentException("No spelling word for: " + word.charAt(i));
-                    }
-                    if (i > 0) {
-                        encryptedMessage.append(LETTER_SEPARATOR);
-                    }
-                    encryptedMessage.append(code);
-                }
-            }
-        }
-        return encryptedMessage.toString();
+        return encodeLetters(message, encodeMapping);
     }
 
     /**
@@ -89,35 +59,7 @@ public class LattinAlphabetCode extends Code {
      */
     @Override
     public CharSequence decode(String message) throws Exception {
-        StringBuilder decryptedMessage = new StringBuilder();
-        String[] lines = message.trim().split("\r?\n", -1);
-        for (int l = 0; l < lines.length; l++) {
-            if (l > 0) {
-                decryptedMessage.append("\n");
-            }
-            String line = lines[l].trim();
-            if (line.isEmpty()) {
-                continue;
-            }
-            String[] words = line.split("/", -1);
-            for (int w = 0; w < words.length; w++) {
-                if (w > 0) {
-                    decryptedMessage.append(" ");
-                }
-                String word = words[w].trim();
-                if (word.isEmpty()) {
-                    continue;
-                }
-                for (String letter : word.split("\\s+")) {
-                    Character c = decodeMapping.get(letter.toLowerCase(Locale.ROOT));
-                    if (c == null) {
-                        throw new IllegalArgumentException("Unknown spelling word: " + letter);
-                    }
-                    decryptedMessage.append(Character.toLowerCase(c));
-                }
-            }
-        }
-        return decryptedMessage.toString();
+        return decodeLetters(message, decodeMapping);
     }
 
     @Override
