@@ -91,7 +91,10 @@ public class MainActivityTest extends AppTest {
         }
     }
 
-    /** A drawer row for the screen already shown keeps that screen; the shown screen's row is highlighted. */
+    /**
+     * A drawer row for the screen already shown in the same mode keeps that screen, the other mode's
+     * row opens its list; the shown screen's row is highlighted.
+     */
     @Test
     public void drawerKeepsShownScreenAndHighlightsIt() {
         tap(2);
@@ -99,12 +102,17 @@ public class MainActivityTest extends AppTest {
         tap(2);
         assertSame(list, shown());
         tap(4);
-        assertSame(list, shown());
+        assertScreen(CodesListDecryptFragment.class, true);
+        Fragment fileList = shown();
+        tap(4);
+        assertSame(fileList, shown());
         int orange = activity.getResources().getColor(R.color.orange);
         for (int i = 0; i < 10; i++) {
             TextView name = drawer().getAdapter().getView(i, null, drawer()).findViewById(R.id.item_name_view);
-            assertEquals(i == 2, name.getCurrentTextColor() == orange);
+            assertEquals(i == 4, name.getCurrentTextColor() == orange);
         }
+        tap(2);
+        assertScreen(CodesListDecryptFragment.class, false);
         tap(0);
         assertFalse(activity.isFragmentClassDisplayed(CodesListDecryptFragment.class));
         TextView menuRow = drawer().getAdapter().getView(0, null, drawer()).findViewById(R.id.item_name_view);

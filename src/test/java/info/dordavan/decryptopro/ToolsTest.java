@@ -185,7 +185,7 @@ public class ToolsTest extends AppTest {
     public void passwordStrength() {
         tool(4);
         assertTrue(shown() instanceof PasswordStrengthFragment);
-        String[][] cases = {{"abcdef", "weak"}, {"Abcdef", "medium"}, {"abc12!", "strong"}};
+        String[][] cases = {{"abcdef", "weak"}, {"abc12!", "medium"}, {"Abc12!", "strong"}};
         for (String[] c : cases) {
             type(R.id.password_edit_text, c[0]);
             click(R.id.password_button);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.github.mikephil.charting.charts.BarChart of MPAndroidChart 2.x, which no
  * registry serves: only the members the app calls. It draws one bar per entry, its height from the
- * value relative to the largest one, in the data set's colour, with the x labels under the bars.
+ * value relative to the largest one, in the data set's colour, with its value as a whole number
+ * above it and the x labels under the bars, both in the x axis' text colour.
  */
 package com.github.mikephil.charting.charts;
 
@@ -141,11 +142,16 @@ public class BarChart extends View {
         float labelBaseline = bottom - metrics.descent;
         if (xAxis.isEnabled() && labels != null)
             bottom -= textHeight * 1.5f;
+        // Room above the largest bar for its value.
+        top += textHeight;
         float slotWidth = width / slots;
         float barWidth = slotWidth * BAR_WIDTH_RATIO;
 
-        // Bars: the largest value fills the height above the labels.
+        // Bars: the largest value fills the height above the labels, each value written above its
+        // bar.
         barPaint.setColor(dataSet.getColor());
+        textPaint.setColor(xAxis.getTextColor());
+        textPaint.setTextAlign(Paint.Align.CENTER);
         if (max > 0f) {
             for (BarEntry entry : entries) {
                 if (entry.getVal() <= 0f)
@@ -153,13 +159,12 @@ public class BarChart extends View {
                 float center = left + slotWidth * (entry.getXIndex() + 0.5f);
                 float barTop = bottom - (bottom - top) * (entry.getVal() / max) * phaseY;
                 canvas.drawRect(center - barWidth / 2f, barTop, center + barWidth / 2f, bottom, barPaint);
+                canvas.drawText(String.valueOf(Math.round(entry.getVal())), center, barTop - metrics.descent, textPaint);
             }
         }
 
         // X labels, centred under their bars, one drawn then labelsToSkip left out.
         if (xAxis.isEnabled() && labels != null) {
-            textPaint.setColor(xAxis.getTextColor());
-            textPaint.setTextAlign(Paint.Align.CENTER);
             int step = xAxis.getLabelsToSkip() + 1;
             for (int i = 0; i < labels.size(); i += step) {
                 String label = labels.get(i);
@@ -171,7 +176,7 @@ public class BarChart extends View {
         if (description != null && !description.equals("")) {
             textPaint.setColor(xAxis.getTextColor());
             textPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description, left + width, top + textHeight, textPaint);
+            canvas.drawText(description, left + width, top, textPaint);
         }
     }
 }

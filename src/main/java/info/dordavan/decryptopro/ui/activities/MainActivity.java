@@ -456,6 +456,14 @@ public class MainActivity extends AppCompatActivity {
 		return isMainFragmentOfClass(fragment) || isDualFragmentOfClass(fragment);
 	}
 	
+	/**
+	 * True when the main pane shows the fragment class with the given drawer item, so a list in
+	 * text mode and the same list in file mode are told apart.
+	 */
+	public boolean isItemDisplayed(Class fragment, int item) {
+		return isMainFragmentOfClass(fragment) && mainFragment.getAssociatedItem() == item;
+	}
+
 	private boolean isMainFragmentOfClass(Class fragment) {
 		return fragment.equals(mainFragment.getClass());
 	}

@@ -22,10 +22,10 @@ public class DecryptFileItem extends DrawerItem {
      */
     @Override
     public void execute() {
-        // The fragment is replaced only when this class is not displayed. The "file" flag set to
-        // true is what separates this from DecryptItem, which opens the same fragment with no
-        // bundle.
-        if (!this.activity.isFragmentClassDisplayed(this.fragmentClass)) {
+        // The fragment is replaced only when this list is not displayed in file mode. The "file"
+        // flag set to true is what separates this from DecryptItem, which opens the same fragment
+        // with no bundle.
+        if (!this.activity.isItemDisplayed(this.fragmentClass, MainActivity.DECRYPT_FILE_ITEM)) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("file", true);
             this.activity.replaceMainFragment(0, new CodesListDecryptFragment(), 1, bundle);

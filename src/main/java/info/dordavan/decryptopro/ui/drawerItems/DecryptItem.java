@@ -21,7 +21,7 @@ public class DecryptItem extends DrawerItem {
     @Override
     public void execute() {
         // Opens the same fragment as DecryptFileItem but passes no "file" bundle.
-        if (!this.activity.isFragmentClassDisplayed(this.fragmentClass)) {
+        if (!this.activity.isItemDisplayed(this.fragmentClass, MainActivity.DECRYPT_ITEM)) {
             this.activity.replaceMainFragment(0, new CodesListDecryptFragment(), 1);
         }
     }

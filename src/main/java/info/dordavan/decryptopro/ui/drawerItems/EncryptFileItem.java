@@ -22,9 +22,9 @@ public class EncryptFileItem extends DrawerItem {
      */
     @Override
     public void execute() {
-        // The fragment is replaced only when not displayed. The "file" flag set to true separates
-        // this from EncryptItem, which uses the same fragment with no bundle.
-        if (!this.activity.isFragmentClassDisplayed(this.fragmentClass)) {
+        // The fragment is replaced only when not displayed in file mode. The "file" flag set to
+        // true separates this from EncryptItem, which uses the same fragment with no bundle.
+        if (!this.activity.isItemDisplayed(this.fragmentClass, MainActivity.ENCRYPT_FILE_ITEM)) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("file", true);
             this.activity.replaceMainFragment(0,

@@ -21,7 +21,7 @@ public class EncryptItem extends DrawerItem {
     @Override
     public void execute() {
         // Opens the same fragment as EncryptFileItem but without the "file" bundle.
-        if (!this.activity.isFragmentClassDisplayed(this.fragmentClass)) {
+        if (!this.activity.isItemDisplayed(this.fragmentClass, MainActivity.ENCRYPT_ITEM)) {
             this.activity.replaceMainFragment(0,
                     new CodesListEncryptFragment(), 1);
         }

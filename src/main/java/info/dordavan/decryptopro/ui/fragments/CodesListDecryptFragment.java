@@ -10,6 +10,6 @@ public class CodesListDecryptFragment extends CodesListFragment {
     @Override
     public int getAssociatedItem() {
         // Argument-driven file mode selects item 4, otherwise item 2.
-        return file ? 4 : 2;
+        return getArguments().getBoolean("file") ? 4 : 2;
     }
 }

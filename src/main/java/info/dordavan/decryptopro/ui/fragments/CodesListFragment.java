@@ -37,8 +37,7 @@ public abstract class CodesListFragment extends SuperFragment {
     private List<Code> codes;
     private String sendMessage;
     /**
-     * Stays false until onCreateView reads the arguments. Subclass getAssociatedItem() returns the
-     * text-mode item before that.
+     * Stays false until onCreateView reads the arguments.
      */
     protected boolean file = false;
 

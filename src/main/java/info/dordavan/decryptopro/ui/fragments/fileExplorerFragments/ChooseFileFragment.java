@@ -74,6 +74,6 @@ public class ChooseFileFragment extends FilesExplorerFragment {
 
     @Override
     public int getAssociatedItem() {
-        return encrypt ? 3 : 4;
+        return getArguments().getBoolean("encrypt") ? 3 : 4;
     }
 }

@@ -68,6 +68,13 @@ public class PasswordStrengthFragment extends SuperFragment {
         return rootView;
     }
 
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        title = getResources().getString(R.string.password_strength);
+    }
+
     /**
      * Compute the strength of a password. The algorithm checks if the password:
      * - has a length of at least 6
@@ -83,11 +90,10 @@ public class PasswordStrengthFragment extends SuperFragment {
         // means lowercasing changes nothing. For example, "abc" and "abcdef" are WEAK.
         if (password.length() < 6 || (password.toLowerCase().equals(password) && !containsNumbers(password))) {
             return Strength.WEAK;
-        } else if (!password.toLowerCase().equals(password) || (containsNumbers(password) && !containsSpecialCharacters(password))) {
+        } else if (password.toLowerCase().equals(password) || !containsNumbers(password) || !containsSpecialCharacters(password)) {
             return Strength.MEDIUM;
         } else {
-            // Reached only with at least 6 characters, no upper case, a digit and a special
-            // character, for example "abc12!".
+            // Reached only when all four checks hold, for example "Abc12!".
             return Strength.STRONG;
         }
     }

@@ -62,6 +62,13 @@ public class PrngFragment extends SuperFragment {
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        title = getResources().getString(R.string.prng);
+    }
+
+    @Override
     public SuperFragment newInstance() {
         return new PrngFragment();
     }
