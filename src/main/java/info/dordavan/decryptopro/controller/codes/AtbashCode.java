@@ -54,11 +54,7 @@ public class AtbashCode extends Code {
 
     @Override
     public CharSequence decodeAll(String message) throws Exception {
-        CharSequence decodeMessage = decode(message);
-        if (decodeMessage == null || !dictionary.exist(decodeMessage.toString().toLowerCase())) {
-            return null;
-        }
-        return decodeMessage;
+        return decodeIfInDictionary(message);
     }
 
     @Override

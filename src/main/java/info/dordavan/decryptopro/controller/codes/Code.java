@@ -108,6 +108,23 @@ public abstract class Code {
     public abstract void setParameterValue(String value);
 
     /**
+     * For the codes with no key to search: the decoded text when the dictionary finds a word in
+     * it, else null, also when the text can't be decoded.
+     */
+    protected CharSequence decodeIfInDictionary(String message) throws Exception {
+        CharSequence decodeMessage;
+        try {
+            decodeMessage = decode(message);
+        } catch (IllegalArgumentException e) { // Failed to decode
+            return null;
+        }
+        if (decodeMessage == null || !dictionary.exist(decodeMessage.toString().toLowerCase())) {
+            return null;
+        }
+        return decodeMessage;
+    }
+
+    /**
      * For the symbol codes: the lowercased text, accents dropped, with one image over each
      * character that has one. Other characters stay as text, and toString() gives the plain text.
      */

@@ -63,16 +63,7 @@ public class MorseCode extends Code {
 
     @Override
     public CharSequence decodeAll(String message) throws Exception {
-        CharSequence decodeMessage;
-        try {
-            decodeMessage = decode(message);
-        } catch (IllegalArgumentException e) { // Failed to decode
-            return null;
-        }
-        if (! dictionary.exist(decodeMessage.toString().toLowerCase())) {
-            decodeMessage = null;
-        }
-        return decodeMessage;
+        return decodeIfInDictionary(message);
     }
 
     @Override
