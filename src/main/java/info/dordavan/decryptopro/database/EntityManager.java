@@ -32,8 +32,8 @@ public class EntityManager {
     }
 
     /**
-     * Only the first call opens the database; later calls reuse it, even with another Context. On
-     * a new database, onCreate builds tables from the registered types, so
+     * Only the first call opens the database; later calls reuse it, even with another Context,
+     * until closeDB. On a new database, onCreate builds tables from the registered types, so
      * getInstance().addEntityType must run before this call.
      */
     public static void instantiate(Context ctx) {
@@ -67,8 +67,9 @@ public class EntityManager {
     }
 
     public static void closeDB(){
-        // db keeps its reference after closing, so a later instantiate does not reopen it.
+        // The reference is dropped, so a later instantiate opens the database again.
         if (db!=null) db.close();
+        db = null;
     }
 
     public int getInt(String table, String column, long id){
@@ -78,13 +79,13 @@ public class EntityManager {
 
         int toReturn;
 
-        if (cursor == null)
+        // Reads the first matching row only, and gives -1 when no row matches.
+        if (cursor == null || !cursor.moveToFirst())
             toReturn = -1;
         else {
-            // Reads the first matching row only.
-            cursor.moveToFirst();
             toReturn = cursor.getInt(0);
         }
+        if (cursor != null) cursor.close();
 
         return toReturn;
     }
@@ -94,12 +95,12 @@ public class EntityManager {
 
         long toReturn;
 
-        if (cursor == null)
+        if (cursor == null || !cursor.moveToFirst())
             toReturn = -1;
         else {
-            cursor.moveToFirst();
             toReturn = cursor.getLong(0);
         }
+        if (cursor != null) cursor.close();
 
         return toReturn;
 
@@ -111,12 +112,12 @@ public class EntityManager {
 
         String toReturn;
 
-        if (cursor==null)
+        if (cursor==null || !cursor.moveToFirst())
             toReturn = null;
         else {
-            cursor.moveToFirst();
             toReturn = cursor.getString(0);
         }
+        if (cursor != null) cursor.close();
 
         return toReturn;
     }
@@ -228,8 +229,10 @@ public class EntityManager {
         Cursor c = query(query, new String[]{String.valueOf(uniqueKey)});
 
         // Returns null when no row has that key.
-        if (! c.moveToNext())
+        if (! c.moveToNext()) {
+            c.close();
             return null;
+        }
 
         else {
             entity = loadEntity(c, className);
@@ -255,9 +258,9 @@ public class EntityManager {
         query.append("select ");
         entityType.concatColumns(query);
         query.append(" from \"");
-        // Any double quote inside the name gets a backslash before it, and then the name is
-        // wrapped in double quotes.
-        query.append(entityType.getTableName().replace("\"", "\\\""));
+        // Any double quote inside the name is doubled, and then the name is wrapped in double
+        // quotes.
+        query.append(entityType.getTableName().replace("\"", "\"\""));
         query.append("\"");
 
         // There is no order by clause, so rows come back in the database's default order.
@@ -267,6 +270,7 @@ public class EntityManager {
              T item = loadEntity(c, className);
             list.add(item);
         }
+        c.close();
 
         return list;
     }
@@ -341,7 +345,7 @@ public class EntityManager {
         query.append("select ");
         entityType.concatColumns(query);
         query.append(" from \"");
-        query.append(entityType.getTableName().replace("\"", "\\\""));
+        query.append(entityType.getTableName().replace("\"", "\"\""));
         query.append("\"");
 
         // A null or empty where clause selects every row.
@@ -352,7 +356,7 @@ public class EntityManager {
 
         // Results are sorted by the unique identifier column in ascending order.
         query.append(" order by \"");
-        query.append(entityType.getUniqueIdentifierColumn().replace("\"", "\\\""));
+        query.append(entityType.getUniqueIdentifierColumn().replace("\"", "\"\""));
         query.append('"');
         Cursor c = query(query, args);
 
@@ -361,6 +365,7 @@ public class EntityManager {
 
             list.add(item);
         }
+        c.close();
 
         return list;
     }
@@ -463,7 +468,7 @@ public class EntityManager {
             for (EntityType entityType : entityManager.entityTypes.values()) {
                 String table = entityType.getTableName();
                 StringBuilder query = new StringBuilder();
-                query.append("create table \"").append(table.replace("\"", "\\\""));
+                query.append("create table \"").append(table.replace("\"", "\"\""));
                 query.append("\" (");
                 entityType.concatCreate(query);
                 query.append(")");

@@ -33,6 +33,9 @@ public class EntityType {
         boolean first = columns.isEmpty();
         columns.put(name, type);
         columnOrder.add(name);
+        // The column lists built so far lack this column, so they are built again on next use.
+        sortedColumns = null;
+        concat = null;
         // Only the very first column becomes the identifier on its own, and only if it holds a
         // long. Otherwise the identifier stays unset until setUniqueIdentifierColumn is called.
         if (first && type.is(DataType.Type.LONG))
@@ -65,7 +68,8 @@ public class EntityType {
     }
 
     /**
-     * The array is built on the first call and that same array is returned afterwards.
+     * The array is built on the first call and that same array is returned afterwards, until a
+     * column is added.
      */
     public String[] getColumns() {
         if (sortedColumns == null)
@@ -76,7 +80,7 @@ public class EntityType {
     /**
      * Appends comma-separated column definitions for a create statement, e.g. "id" integer primary
      * key,"name" text,"score" real. LONG, DATE, BOOLEAN and ENUM are all stored as integer. A
-     * double quote inside a name gets a backslash in front of it.
+     * double quote inside a name is doubled, as SQL escapes it.
      */
     public void concatCreate(StringBuilder builder) {
         String column, columnEscaped, separator = "";
@@ -85,7 +89,7 @@ public class EntityType {
         for (Iterator<String> it = columnOrder.iterator(); it.hasNext(); ) {
             column = it.next();
             type = columns.get(column);
-            columnEscaped = column.replace("\"", "\\\"");
+            columnEscaped = column.replace("\"", "\"\"");
 
             builder.append(separator).append('\"').append(columnEscaped).append("\" ");
 
@@ -104,7 +108,7 @@ public class EntityType {
                     break;
             }
 
-            if (uniqueIdentifierColumn == column)
+            if (column.equals(uniqueIdentifierColumn))
                 builder.append(" primary key");
 
             separator = ",";
@@ -140,33 +144,36 @@ public class EntityType {
 
     /**
      * Appends comma-separated "table"."column" pairs. The alias is used in place of the table name
-     * when it is not null. The first list built is kept in concat and appended on every later
-     * call.
+     * when it is not null. The list built with the table name is kept in concat and appended on
+     * every later call without an alias.
      */
     public StringBuilder concatColumns(StringBuilder columnsBuilder, String aliasTableName) {
-        if (concat != null)
-            columnsBuilder.append(concat);
-        else {
+        if (concat != null && aliasTableName == null) {
+            if (columnsBuilder != null)
+                columnsBuilder.append(concat);
+        } else {
             StringBuilder concat = new StringBuilder();
             String column, columnEscaped, separator = "", aliasTableNameEscaped;
             for (Iterator<String> it = columnOrder.iterator(); it.hasNext();) {
                 column = it.next();
-                columnEscaped = column.replace("\"", "\\\"");
+                columnEscaped = column.replace("\"", "\"\"");
 
                 if (aliasTableName == null)
                     aliasTableNameEscaped = this.tableName;
                 else
                     aliasTableNameEscaped = aliasTableName;
 
-                aliasTableNameEscaped = "\"" + aliasTableNameEscaped.replace("\"", "\\\"") + "\".";
+                aliasTableNameEscaped = "\"" + aliasTableNameEscaped.replace("\"", "\"\"") + "\".";
 
                 concat.append(separator).append(aliasTableNameEscaped).append('\"').append(columnEscaped).append('\"');
 
 
                 separator = ",";
             }
-            this.concat = concat;
-            // With a null builder the list is only built and cached, and null is returned.
+            if (aliasTableName == null)
+                this.concat = concat;
+            // With a null builder the list is only built, and kept when there is no alias, and null
+            // is returned.
             if (columnsBuilder != null)
                 columnsBuilder.append(concat);
         }
