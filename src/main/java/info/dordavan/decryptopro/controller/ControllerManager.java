@@ -189,12 +189,18 @@ public final class ControllerManager {
 			public void run() {
 				try {
 					tmpThreadMessage = decode(message, codeId, arguments);
-					isBeasy = false;
 				} catch (Exception e) {
-					Toast.makeText(mainActivity, "Cannot decrypt file", Toast.LENGTH_SHORT).show();
+					// A toast needs the UI thread's looper.
+					mainActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(mainActivity, "Cannot decrypt file", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
+				isBeasy = false;
 			}
-		});
+		}).start();
 	}
 
 	public void encodeInThread(final String message, final int codeId, final List<Object> arguments) throws Exception {
@@ -204,12 +210,18 @@ public final class ControllerManager {
 			public void run() {
 				try {
 					tmpThreadMessage = encode(message, codeId, arguments);
-					isBeasy = false;
 				} catch (Exception e) {
-					Toast.makeText(mainActivity, "Cannot encrypt file", Toast.LENGTH_SHORT).show();
+					// A toast needs the UI thread's looper.
+					mainActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(mainActivity, "Cannot encrypt file", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
+				isBeasy = false;
 			}
-		});
+		}).start();
 	}
 
 	/**
@@ -416,7 +428,7 @@ public final class ControllerManager {
 		private String message;
 		private long time;
 		private int duration;
-		private boolean paused = false;
+		private volatile boolean paused = false;
 
 
 		public DecodeAllRunnable(String message) {
@@ -442,9 +454,10 @@ public final class ControllerManager {
 
 			for (Code code : tmp) {
 				// Pause is checked only between codes, so a running decodeAll is not interrupted.
-				// The notify in unPaused wakes this wait.
-				if (paused) {
-					synchronized(this) {
+				// The notify in unPaused wakes this wait. The flag is read under the lock that
+				// unPaused takes to notify, so that notify cannot fall before the wait.
+				synchronized(this) {
+					if (paused) {
 						try {
 							wait();
 						} catch (InterruptedException e1) {
@@ -479,9 +492,10 @@ public final class ControllerManager {
 				});
 
 				// Loops so that a wakeup only ends the wait once UIEnded has cleared the flag. If
-				// UIEnded already ran, no wait happens.
-				while (UIThreadInProgress) {
-					synchronized(this) {
+				// UIEnded already ran, no wait happens. The flag is read under UIEnded's lock, so its
+				// notify cannot fall between the check and the wait.
+				synchronized(this) {
+					while (UIThreadInProgress) {
 						try {
 							wait();
 						} catch (InterruptedException e) {

@@ -46,6 +46,7 @@ public class Dictionary {
 			while ((line = buffreader.readLine()) != null) {
 				dictionnary.add(line.toLowerCase());
 			}
+			buffreader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(context, "Error when loading dictionary", Toast.LENGTH_SHORT).show();

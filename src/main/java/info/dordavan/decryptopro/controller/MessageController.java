@@ -29,6 +29,8 @@ public class MessageController extends Controller<Message> {
 	}
 
 	public void updateMessage(long id, String name, String messageText, CharSequence messageDecrypted, long date, Message.Type type, int code, String codeParameter) {
+		// The cache is loaded first, so that the message changed is the cached one that is sorted.
+		getMessages();
 		Message message = get(id);
 		message.setName(name);
 		message.setMessage(messageText);

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import info.dordavan.decryptopro.R;
 import info.dordavan.decryptopro.ui.fragments.toolsFragments.QrCodeFragment;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -47,8 +47,8 @@ public class QrCodeGeneratorTool extends Tool {
     * */
     public static boolean save (String path){
 
-        // Stays false when the path cannot be opened, for example when the parent folder does not
-        // exist.
+        // Stays false when the path cannot be opened or written, for example when the parent
+        // folder does not exist.
         boolean result = false;
 
         OutputStream fOut = null;
@@ -57,8 +57,9 @@ public class QrCodeGeneratorTool extends Tool {
             fOut = new FileOutputStream(path);
             // PNG is lossless, so the quality value 100 has no effect for this format.
             qrCode.compress(Bitmap.CompressFormat.PNG, 100, fOut);  // Save the QRcode image
+            fOut.close();
             result = true;
-        } catch (FileNotFoundException e) {     //If this doesn't work, might be that the folder doesn't exists
+        } catch (IOException e) {     //If this doesn't work, might be that the folder doesn't exists
         }
 
         return result;
