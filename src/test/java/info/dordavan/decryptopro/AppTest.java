@@ -12,6 +12,7 @@ import info.dordavan.decryptopro.ui.fragments.SuperFragment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 public abstract class AppTest {
 
     protected MainActivity activity;
+    protected ActivityController<MainActivity> lifecycle;
     private boolean started;
 
     protected MainActivity start() {
@@ -28,7 +30,8 @@ public abstract class AppTest {
     }
 
     protected MainActivity start(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        lifecycle = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = lifecycle.get();
         idle();
         // The database stays open across tests in one JVM, so each test begins with no message.
         if (!started) {

@@ -1,6 +1,7 @@
 package info.dordavan.decryptopro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -18,15 +20,18 @@ import info.dordavan.decryptopro.controller.codes.Code;
 import info.dordavan.decryptopro.database.Message;
 import info.dordavan.decryptopro.ui.fragments.DecryptAllFragment;
 import info.dordavan.decryptopro.ui.fragments.MenuFragment;
+import info.dordavan.decryptopro.ui.utils.LockUnlockRunnable;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 public class DecryptAllTest extends AppTest {
@@ -61,7 +66,7 @@ public class DecryptAllTest extends AppTest {
         assertEquals("3", message.getCodeParameter());
     }
 
-    /** Stop holds the run below 100 % and turns into Continue, which resumes it to the end. */
+    /** Stop holds the run below 100 %, also after the app was left and reopened, and turns into Continue, which resumes it to the end. */
     @Test
     public void stopPausesAndContinueResumes() throws Exception {
         start();
@@ -75,6 +80,13 @@ public class DecryptAllTest extends AppTest {
         waitMs(500);
         assertEquals(held, this.<ProgressBar>view(R.id.progress_bar).getProgress());
         assertTrue(held < 100);
+
+        // Away and back again, a stopped run stays stopped until Continue.
+        lifecycle.pause().stop();
+        lifecycle.restart().start().resume();
+        waitMs(500);
+        assertEquals(held, this.<ProgressBar>view(R.id.progress_bar).getProgress());
+        assertEquals(activity.getString(R.string.continue_thread), text(R.id.stop_button));
 
         click(R.id.stop_button);
         assertEquals(activity.getString(R.string.stop), text(R.id.stop_button));
@@ -105,6 +117,24 @@ public class DecryptAllTest extends AppTest {
         start();
         start();
         decryptAll("khoor zruog");
+    }
+
+    /** The lock animation, stopped while paused, ends its thread on the unlocked frame. */
+    @Test
+    public void pausedAnimationStopsOnItsEndFrame() throws Exception {
+        start();
+        ImageView icon = new ImageView(activity);
+        LockUnlockRunnable animation = new LockUnlockRunnable(activity, icon,
+                Arrays.asList(R.drawable.lock, R.drawable.unlock), R.drawable.unlock_performed);
+        Thread thread = new Thread(animation);
+        thread.start();
+        animation.pause();
+        waitMs(1500);
+        animation.stop();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
+        idle();
+        assertEquals(R.drawable.unlock_performed, Shadows.shadowOf(icon.getBackground()).getCreatedFromResId());
     }
 
     private void decryptAll(String text) throws InterruptedException {

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -108,6 +109,58 @@ public class MessagesTest extends AppTest {
         idle();
         assertTrue(shown() instanceof MenuFragment);
         assertTrue(messages.getMessages().isEmpty());
+    }
+
+    /** Back onto a message deleted from the list shows the error screen, whose delete and modify do nothing. */
+    @Test
+    public void deletedMessageScreenIgnoresItsMenu() {
+        tapRow(0);
+        open(0, new MessagesListFragment(), null);
+        laidOutList().getLayoutManager().findViewByPosition(0).performClick();
+        Shadows.shadowOf(activity).clickMenuItem(R.id.delete);
+        idle();
+        activity.back();
+        idle();
+        assertTrue(shown() instanceof MessageFragment);
+        assertEquals("Error", ((MessageFragment) shown()).getTitle());
+
+        Shadows.shadowOf(activity).clickMenuItem(R.id.delete);
+        Shadows.shadowOf(activity).clickMenuItem(R.id.modify);
+        idle();
+        assertTrue(shown() instanceof MessageFragment);
+        assertEquals(1, messages.getMessages().size());
+    }
+
+    /** A message changed right after another was deleted is stored, and the list keeps it. */
+    @Test
+    public void updateAfterDeleteKeepsTheOthers() {
+        Message secret = messages.getMessages().get(0);
+        messages.deleteMessage(messages.getMessages().get(1).getId());
+        messages.updateMessage(secret.getId(), "Renamed", "aGk=", "hi", 3000L, Message.Type.DECRYPTED, ControllerManager.BASE64_CODE, null);
+        assertEquals(1, messages.getMessages().size());
+        assertEquals("Renamed", messages.getMessages().get(0).getName());
+    }
+
+    /** Once the selected card scrolls away, the cards reused for other rows are white again. */
+    @Test
+    public void selectionLeavesRecycledCards() {
+        for (int i = 0; i < 20; i++) {
+            messages.createMessage("Note " + i, "hello", "mjqqt", 3000L + i, Message.Type.ENCRYPTED, ControllerManager.CESAR_CODE, "5");
+        }
+        open(0, new MessagesListFragment(), null);
+        RecyclerView list = laidOutList();
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        laidOutList();
+        int white = activity.getResources().getColor(R.color.white);
+        for (int step = 0; step < 20; step++) {
+            list.scrollBy(0, 200);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                CardView card = (CardView) list.getChildAt(i);
+                if (list.getChildAdapterPosition(card) != 0) {
+                    assertEquals(white, card.getCardBackgroundColor().getDefaultColor());
+                }
+            }
+        }
     }
 
     /** Modify reopens Cesar's encrypt screen with the message text and offset 5 restored. */

@@ -19,9 +19,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import info.dordavan.decryptopro.ui.activities.MainActivity;
 import info.dordavan.decryptopro.ui.activities.ScannerActivity;
@@ -52,6 +56,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -225,6 +230,14 @@ public class ToolsTest extends AppTest {
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(png.getWidth(), png.getHeight(), pixels)));
         assertEquals("Khoor zruog", new QRCodeReader().decode(binary).getText());
+        // Each module stands where the writer put it, not mirrored across the diagonal.
+        BitMatrix modules = new QRCodeWriter().encode("Khoor zruog", com.google.zxing.BarcodeFormat.QR_CODE, 256, 256,
+                Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H));
+        for (int y = 0; y < 256; y++) {
+            for (int x = 0; x < 256; x++) {
+                assertEquals(modules.get(x, y), pixels[y * 256 + x] == 0xFF000000);
+            }
+        }
     }
 
     /** The scanner entry starts ScannerActivity, whose scan result MainActivity shows with its format. */

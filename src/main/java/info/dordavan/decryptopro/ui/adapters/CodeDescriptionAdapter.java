@@ -119,8 +119,8 @@ public class CodeDescriptionAdapter extends RecyclerView.Adapter<CodeDescription
                 break;
         }
 
-        /*L'id du code sert d'indice dans la liste des images*/
-        holder.iconView.setImageDrawable(drawables.get(code.getId()));
+        // The icons follow the list's order, so the row's position indexes them.
+        holder.iconView.setImageDrawable(drawables.get(position));
 
         // Reset to white first because rows are recycled; only the selected position gets the
         // click colour. An itemSelected of -1 matches no row.

@@ -108,11 +108,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             }
         });
 
-        // Only the selected row and the one selected before it are recoloured. Other rows keep the
-        // colour they were last given.
+        // Rows are recycled, so every row other than the selected one is set back to white.
         if (position == itemSelected) {
             holder.globalLayout.setCardBackgroundColor(fragment.getResources().getColor(R.color.click));
-        } else if (position == previousItem) {
+        } else {
             holder.globalLayout.setCardBackgroundColor(fragment.getResources().getColor(R.color.white));
         }
 

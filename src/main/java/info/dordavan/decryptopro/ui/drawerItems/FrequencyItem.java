@@ -20,9 +20,10 @@ public class FrequencyItem extends DrawerItem {
      */
     @Override
     public void execute() {
-        // Unlike the other items there is no displayed-class check, so every tap replaces the
-        // fragment, even when it is already shown.
-        this.activity.replaceMainFragment(0,
-                new FrequencyAnalysisFragment(), 1);
+        // A repeat tap while this fragment class is already on screen does nothing.
+        if (!this.activity.isFragmentClassDisplayed(this.fragmentClass)) {
+            this.activity.replaceMainFragment(0,
+                    new FrequencyAnalysisFragment(), 1);
+        }
     }
 }

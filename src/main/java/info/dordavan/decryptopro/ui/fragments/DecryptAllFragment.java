@@ -274,7 +274,7 @@ public class DecryptAllFragment extends SuperFragment {
      */
     public synchronized void notifyCodeFinished() {
         try {
-            Code tmpCode = controllerManager.getCodes().get(processPosition);
+            Code tmpCode = codes.get(processPosition);
             codes.set(processPosition, tmpCode);
             // The float cast comes before the division. For example, weight 3 of total 60 adds
             // 5.0; with integer division it would add 0.
@@ -332,7 +332,7 @@ public class DecryptAllFragment extends SuperFragment {
 
     /**
      * Decoding only runs while the fragment is in the foreground. Both checks skip this before any
-     * run has started.
+     * run has started, and a run that the user stopped stays stopped on resume.
      */
     @Override
     public void onPause() {
@@ -346,7 +346,7 @@ public class DecryptAllFragment extends SuperFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (lockUnlockRunnable != null && controllerManager != null) {
+        if (lockUnlockRunnable != null && controllerManager != null && !processPaused) {
             controllerManager.continueDecoding();
             lockUnlockRunnable.unPause();
         }

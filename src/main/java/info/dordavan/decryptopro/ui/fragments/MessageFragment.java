@@ -113,7 +113,10 @@ public class MessageFragment extends SuperFragment {
         boolean ret;
         // Share is consumed here and returns true. Delete and modify run their action and then
         // still fall through to the base handler.
-        if (item.getItemId() == R.id.share){
+        // With no message found, the menu's items do nothing, as the buttons do.
+        if (message == null) {
+            ret = super.onOptionsItemSelected(item);
+        } else if (item.getItemId() == R.id.share){
             launchAlertDialog();
             ret = true;
         } else {

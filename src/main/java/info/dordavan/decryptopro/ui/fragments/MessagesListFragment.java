@@ -121,6 +121,11 @@ public class MessagesListFragment extends SuperFragment {
                     adapter = new MessageAdapter(this, messages);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
+                    // With the last message gone, the card that tells so replaces the list.
+                    if (messages.isEmpty()) {
+                        recyclerView.setVisibility(View.GONE);
+                        cardViewNoMessage.setVisibility(View.VISIBLE);
+                    }
                     resetOptionsMenu();
                 } else if (item.getItemId() == R.id.modify) {
                     // A fresh MessageFragment is used only for callTranslatorToModify. That method

@@ -67,7 +67,7 @@ public class OptionsFragment extends SuperFragment {
                     facebookCardView.setCardBackgroundColor(getResources().getColor(R.color.click));
                     resetCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     googleCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
-                    twitterCardView.setBackgroundColor(getResources().getColor(R.color.white));
+                    twitterCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     mailCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     runtoEscapeCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                 }
@@ -96,7 +96,7 @@ public class OptionsFragment extends SuperFragment {
                     twitterCardView.setCardBackgroundColor(getResources().getColor(R.color.click));
                     resetCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     googleCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
-                    facebookCardView.setBackgroundColor(getResources().getColor(R.color.white));
+                    facebookCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     mailCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     runtoEscapeCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                 }
@@ -124,7 +124,7 @@ public class OptionsFragment extends SuperFragment {
                     facebookCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     googleCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     mailCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
-                    twitterCardView.setBackgroundColor(getResources().getColor(R.color.white));
+                    twitterCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     runtoEscapeCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                 }
                 // controllerManager is assigned in SuperFragment.onActivityCreated. Clicks arrive
@@ -144,7 +144,7 @@ public class OptionsFragment extends SuperFragment {
                     resetCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     facebookCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     mailCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
-                    twitterCardView.setBackgroundColor(getResources().getColor(R.color.white));
+                    twitterCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     runtoEscapeCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                 }
                 hasLeft = true;
@@ -174,7 +174,7 @@ public class OptionsFragment extends SuperFragment {
                     resetCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     facebookCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     googleCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
-                    twitterCardView.setBackgroundColor(getResources().getColor(R.color.white));
+                    twitterCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     runtoEscapeCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                 }
                 hasLeft = true;
@@ -201,7 +201,7 @@ public class OptionsFragment extends SuperFragment {
                     runtoEscapeCardView.setCardBackgroundColor(getResources().getColor(R.color.click));
                     resetCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     googleCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
-                    facebookCardView.setBackgroundColor(getResources().getColor(R.color.white));
+                    facebookCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     mailCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                     twitterCardView.setCardBackgroundColor(getResources().getColor(R.color.white));
                 }

@@ -42,19 +42,21 @@ public class Date
 			char c = s.charAt(i);
 			if((c == ':') || (c == ' ') || (c == '-') || (i == length - 1))
 			{
+				// A field that ends the text keeps its final character.
+				int end = (c == ':') || (c == ' ') || (c == '-') ? i : i + 1;
 				switch(k)
 				{
 					case 0:
-						hour = s.substring(j, i);
+						hour = s.substring(j, end);
 						break;
 					case 1:
-						minute = s.substring(j, i);
+						minute = s.substring(j, end);
 						break;
 					case 2:
-						day = s.substring(j , i);
+						day = s.substring(j , end);
 						break;
 					case 3:
-						month = s.substring(j , i);
+						month = s.substring(j , end);
 						break;
 					case 4:
 						// The last field ends at the final character, so it is taken up to i + 1

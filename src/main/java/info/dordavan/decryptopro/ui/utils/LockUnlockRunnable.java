@@ -14,10 +14,10 @@ public class LockUnlockRunnable implements Runnable {
     private ImageView imageView;
     private List<Integer> ressources;
     private int endRessource;
-    private boolean running;
+    private volatile boolean running;
     private int i = 0;
     private int size;
-    private boolean paused;
+    private volatile boolean paused;
 
     public LockUnlockRunnable(Activity activity, ImageView imageView, List<Integer> ressources, int endRessource) {
         this.activity = activity;
@@ -51,9 +51,10 @@ public class LockUnlockRunnable implements Runnable {
                 e.printStackTrace();
             }
             // A pause takes effect after the current one-second wait. The thread then blocks until
-            // unPause notifies it.
-            if (paused) {
-                synchronized (this) {
+            // unPause or stop notifies it. The flags are read under the lock that both take to
+            // notify, so neither notify can fall before the wait.
+            synchronized (this) {
+                if (paused && running) {
                     try {
                         wait();
                     } catch (InterruptedException e) {
@@ -72,10 +73,14 @@ public class LockUnlockRunnable implements Runnable {
     }
 
     /**
-     * Takes effect after the current wait, so one more frame may be posted.
+     * Takes effect after the current wait, so one more frame may be posted. A paused thread is
+     * woken to end.
      */
     public void stop() {
         this.running = false;
+        synchronized (this) {
+            notify();
+        }
     }
 
     public void pause() { this.paused = true; }

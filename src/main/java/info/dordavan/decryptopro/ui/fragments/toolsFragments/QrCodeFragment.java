@@ -90,7 +90,7 @@ public class QrCodeFragment extends SuperFragment {
             Bitmap bmp = Bitmap.createBitmap(width, width, Bitmap.Config.RGB_565);
             for (int x = 0; x < width; x++) {
                 for (int y = 0; y < width; y++) {
-                    bmp.setPixel(y, x, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
+                    bmp.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
             }
 
