@@ -60,7 +60,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     }
 
     /**
-     * The old index is remembered so its card can be turned back to white on the next redraw.
+     * The old index is remembered. The redraw turns its card, like every unselected one, white.
      */
     public void setItemSelected(int itemSelected) {
         previousItem = this.itemSelected;
