@@ -23,14 +23,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     private SuperFragment fragment;
     private List<Message> messages;
     private int itemSelected;
-    private int previousItem;
     private ControllerManager controllerManager;
 
     public MessageAdapter(SuperFragment fragment, List<Message> messages) {
         this.messages = messages;
         this.fragment = fragment;
         itemSelected = -1;
-        previousItem = -1;
         controllerManager = ControllerManager.getInstance();
     }
 
@@ -60,10 +58,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     }
 
     /**
-     * The old index is remembered. The redraw turns its card, like every unselected one, white.
+     * The redraw turns every unselected card, the one selected before included, white.
      */
     public void setItemSelected(int itemSelected) {
-        previousItem = this.itemSelected;
         this.itemSelected = itemSelected;
         notifyDataSetChanged();
     }

@@ -275,7 +275,6 @@ public class DecryptAllFragment extends SuperFragment {
     public synchronized void notifyCodeFinished() {
         try {
             Code tmpCode = codes.get(processPosition);
-            codes.set(processPosition, tmpCode);
             // The float cast comes before the division. For example, weight 3 of total 60 adds
             // 5.0; with integer division it would add 0.
             progression += (float) tmpCode.getWeight() / ControllerManager.getTotalWeight() * 100;
