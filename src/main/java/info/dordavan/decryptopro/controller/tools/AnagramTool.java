@@ -2,6 +2,7 @@ package info.dordavan.decryptopro.controller.tools;
 
 import info.dordavan.decryptopro.R;
 import info.dordavan.decryptopro.ui.fragments.toolsFragments.AnagramFragment;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * <p>
@@ -28,8 +29,8 @@ public class AnagramTool extends Tool {
         // In dual-pane layouts the fragment goes beside the menu. Otherwise it replaces the main
         // content.
         if(mainActivity.dualPane())
-            mainActivity.replaceDualFragment(0, new AnagramFragment(),1);
+            mainActivity.replaceDualFragment(0, new AnagramFragment(),MainActivity.TRANSITION_START);
         else
-            mainActivity.replaceMainFragment(0, new AnagramFragment(),1);
+            mainActivity.replaceMainFragment(0, new AnagramFragment(),MainActivity.TRANSITION_START);
     }
 }

@@ -2,6 +2,7 @@ package info.dordavan.decryptopro.controller.tools;
 
 import info.dordavan.decryptopro.R;
 import info.dordavan.decryptopro.ui.fragments.toolsFragments.AsciiFragment;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * <p>
@@ -28,8 +29,8 @@ public class AsciiTool extends Tool {
 
         // Uses the side pane when dualPane() is true and the main pane otherwise.
         if(mainActivity.dualPane())
-            mainActivity.replaceDualFragment(0, new AsciiFragment(),1);
+            mainActivity.replaceDualFragment(0, new AsciiFragment(),MainActivity.TRANSITION_START);
         else
-            mainActivity.replaceMainFragment(0, new AsciiFragment(),1);
+            mainActivity.replaceMainFragment(0, new AsciiFragment(),MainActivity.TRANSITION_START);
     }
 }

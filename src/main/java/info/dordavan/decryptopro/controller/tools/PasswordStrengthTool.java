@@ -2,6 +2,7 @@ package info.dordavan.decryptopro.controller.tools;
 
 import info.dordavan.decryptopro.R;
 import info.dordavan.decryptopro.ui.fragments.toolsFragments.PasswordStrengthFragment;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * <p>
@@ -28,8 +29,8 @@ public class PasswordStrengthTool extends Tool {
         // A new fragment is built on every click, so no fragment state carries over between
         // openings.
         if(mainActivity.dualPane())
-            mainActivity.replaceDualFragment(0, new PasswordStrengthFragment(),1);
+            mainActivity.replaceDualFragment(0, new PasswordStrengthFragment(),MainActivity.TRANSITION_START);
         else
-            mainActivity.replaceMainFragment(0, new PasswordStrengthFragment(),1);
+            mainActivity.replaceMainFragment(0, new PasswordStrengthFragment(),MainActivity.TRANSITION_START);
     }
 }

@@ -2,6 +2,7 @@ package info.dordavan.decryptopro.controller.tools;
 
 import info.dordavan.decryptopro.R;
 import info.dordavan.decryptopro.ui.fragments.toolsFragments.PrngFragment;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * <p>
@@ -26,8 +27,8 @@ public class PrngTool extends Tool{
     public void onClick() {
         // Opens in the dual pane on wide layouts and in the main pane otherwise.
         if(mainActivity.dualPane())
-            mainActivity.replaceDualFragment(0, new PrngFragment(),1);
+            mainActivity.replaceDualFragment(0, new PrngFragment(),MainActivity.TRANSITION_START);
         else
-            mainActivity.replaceMainFragment(0, new PrngFragment(),1);
+            mainActivity.replaceMainFragment(0, new PrngFragment(),MainActivity.TRANSITION_START);
     }
 }

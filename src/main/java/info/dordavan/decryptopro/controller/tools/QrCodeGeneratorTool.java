@@ -8,6 +8,7 @@ import info.dordavan.decryptopro.ui.fragments.toolsFragments.QrCodeFragment;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * <p>
@@ -30,9 +31,9 @@ public class QrCodeGeneratorTool extends Tool {
     public void onClick() {
 
         if(mainActivity.dualPane())
-            mainActivity.replaceDualFragment(0, new QrCodeFragment(), 1);
+            mainActivity.replaceDualFragment(0, new QrCodeFragment(), MainActivity.TRANSITION_START);
         else
-            mainActivity.replaceMainFragment(0, new QrCodeFragment(),1);
+            mainActivity.replaceMainFragment(0, new QrCodeFragment(),MainActivity.TRANSITION_START);
     }
 
     /**

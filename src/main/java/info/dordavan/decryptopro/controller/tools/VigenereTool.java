@@ -2,6 +2,7 @@ package info.dordavan.decryptopro.controller.tools;
 
 import info.dordavan.decryptopro.R;
 import info.dordavan.decryptopro.ui.fragments.toolsFragments.VigenereTableFragment;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * <p>
@@ -27,8 +28,8 @@ public class VigenereTool extends Tool {
         // In dual-pane mode the fragment goes to the side pane; otherwise it replaces the main
         // one.
         if(mainActivity.dualPane())
-            mainActivity.replaceDualFragment(0, new VigenereTableFragment(),1);
+            mainActivity.replaceDualFragment(0, new VigenereTableFragment(),MainActivity.TRANSITION_START);
         else
-            mainActivity.replaceMainFragment(0, new VigenereTableFragment(),1);
+            mainActivity.replaceMainFragment(0, new VigenereTableFragment(),MainActivity.TRANSITION_START);
     }
 }

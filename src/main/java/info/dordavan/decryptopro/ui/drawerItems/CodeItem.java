@@ -23,7 +23,7 @@ public class CodeItem extends DrawerItem {
         // The fragment is replaced only when this class is not already displayed, so a repeat tap
         // does not reload the screen.
         if (!this.activity.isFragmentClassDisplayed(this.fragmentClass)) {
-            this.activity.replaceMainFragment(0, new CodesListDescFragment(), 1);
+            this.activity.replaceMainFragment(0, new CodesListDescFragment(), MainActivity.TRANSITION_START);
         }
     }
 }

@@ -22,7 +22,7 @@ public class DecryptAllItem extends DrawerItem {
     public void execute() {
         // A repeat tap while this fragment class is already on screen does nothing.
         if (!this.activity.isFragmentClassDisplayed(this.fragmentClass)) {
-            this.activity.replaceMainFragment(0, new DecryptAllFragment(), 1);
+            this.activity.replaceMainFragment(0, new DecryptAllFragment(), MainActivity.TRANSITION_START);
         }
     }
 }

@@ -28,7 +28,7 @@ public class DecryptFileItem extends DrawerItem {
         if (!this.activity.isItemDisplayed(this.fragmentClass, MainActivity.DECRYPT_FILE_ITEM)) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("file", true);
-            this.activity.replaceMainFragment(0, new CodesListDecryptFragment(), 1, bundle);
+            this.activity.replaceMainFragment(0, new CodesListDecryptFragment(), MainActivity.TRANSITION_START, bundle);
         }
     }
 }

@@ -22,7 +22,7 @@ public class DecryptItem extends DrawerItem {
     public void execute() {
         // Opens the same fragment as DecryptFileItem but passes no "file" bundle.
         if (!this.activity.isItemDisplayed(this.fragmentClass, MainActivity.DECRYPT_ITEM)) {
-            this.activity.replaceMainFragment(0, new CodesListDecryptFragment(), 1);
+            this.activity.replaceMainFragment(0, new CodesListDecryptFragment(), MainActivity.TRANSITION_START);
         }
     }
 }

@@ -28,7 +28,7 @@ public class EncryptFileItem extends DrawerItem {
             Bundle bundle = new Bundle();
             bundle.putBoolean("file", true);
             this.activity.replaceMainFragment(0,
-                    new CodesListEncryptFragment(), 1, bundle);
+                    new CodesListEncryptFragment(), MainActivity.TRANSITION_START, bundle);
         }
     }
 }

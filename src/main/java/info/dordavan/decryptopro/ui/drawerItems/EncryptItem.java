@@ -23,7 +23,7 @@ public class EncryptItem extends DrawerItem {
         // Opens the same fragment as EncryptFileItem but without the "file" bundle.
         if (!this.activity.isItemDisplayed(this.fragmentClass, MainActivity.ENCRYPT_ITEM)) {
             this.activity.replaceMainFragment(0,
-                    new CodesListEncryptFragment(), 1);
+                    new CodesListEncryptFragment(), MainActivity.TRANSITION_START);
         }
     }
 }

@@ -23,7 +23,7 @@ public class FrequencyItem extends DrawerItem {
         // A repeat tap while this fragment class is already on screen does nothing.
         if (!this.activity.isFragmentClassDisplayed(this.fragmentClass)) {
             this.activity.replaceMainFragment(0,
-                    new FrequencyAnalysisFragment(), 1);
+                    new FrequencyAnalysisFragment(), MainActivity.TRANSITION_START);
         }
     }
 }

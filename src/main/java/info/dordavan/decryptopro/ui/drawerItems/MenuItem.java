@@ -22,10 +22,10 @@ public class MenuItem extends DrawerItem {
     @Override
     public void execute() {
         if (!this.activity.isFragmentClassDisplayed(this.fragmentClass)) {
-            // This differs from the other items: it passes this item's id and 2 instead of 0 and
-            // 1.
+            // This differs from the other items: it passes this item's id and TRANSITION_BACK
+            // instead of 0 and TRANSITION_START.
             this.activity.replaceMainFragment(this.id,
-                    new MenuFragment(), 2);
+                    new MenuFragment(), MainActivity.TRANSITION_BACK);
         }
     }
 }

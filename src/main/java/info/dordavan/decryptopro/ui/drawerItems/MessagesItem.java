@@ -23,7 +23,7 @@ public class MessagesItem extends DrawerItem {
         // A repeat tap while this fragment class is already on screen does nothing.
         if (!this.activity.isFragmentClassDisplayed(this.fragmentClass)) {
             this.activity.replaceMainFragment(0,
-                    new MessagesListFragment(), 1);
+                    new MessagesListFragment(), MainActivity.TRANSITION_START);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ParametersItem extends DrawerItem {
         // A repeat tap while this fragment class is already on screen does nothing.
         if (!this.activity.isFragmentClassDisplayed(this.fragmentClass)) {
             this.activity.replaceMainFragment(0,
-                    new OptionsFragment(), 1);
+                    new OptionsFragment(), MainActivity.TRANSITION_START);
         }
     }
 }

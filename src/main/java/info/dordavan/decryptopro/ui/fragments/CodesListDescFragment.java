@@ -14,6 +14,7 @@ import info.dordavan.decryptopro.ui.utils.RecyclerItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Lists every code with its description. Tapping one opens CodeFragment with that code's id.
@@ -44,9 +45,9 @@ public class CodesListDescFragment extends SuperFragment {
                         // The tapped row is marked first. A second pane gets the detail when
                         // available; otherwise it replaces the main fragment.
                         if (dualPane())
-                            replaceDualFragment(codes.get(position).getId(), new CodeFragment(), 1);
+                            replaceDualFragment(codes.get(position).getId(), new CodeFragment(), MainActivity.TRANSITION_START);
                         else
-                            replaceMainFragment(codes.get(position).getId(), new CodeFragment(), 1);
+                            replaceMainFragment(codes.get(position).getId(), new CodeFragment(), MainActivity.TRANSITION_START);
                     }
                 })
         );

@@ -18,6 +18,7 @@ import info.dordavan.decryptopro.ui.fragments.fileExplorerFragments.ChooseFileFr
 import info.dordavan.decryptopro.ui.utils.RecyclerItemClickListener;
 
 import java.util.List;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Base for the encrypt and decrypt lists. The runtime subclass decides the layout, which codes
@@ -68,7 +69,7 @@ public abstract class CodesListFragment extends SuperFragment {
                     if (sendMessage != null)
                         b.putString("send_message", sendMessage);
                     // Forwards the pending message only when one was given, and passes 0L as id.
-                    replaceMainFragment(0L, new DecryptAllFragment(), 3, b);
+                    replaceMainFragment(0L, new DecryptAllFragment(), MainActivity.TRANSITION_START_NOT_SAVED, b);
                 }
             });
 
@@ -147,12 +148,12 @@ public abstract class CodesListFragment extends SuperFragment {
         if (file) {
             boolean encrypt = this instanceof CodesListEncryptFragment;
             b.putBoolean("encrypt", encrypt);
-            replaceMainFragment(c.getId(), new ChooseFileFragment(), 1, b);
+            replaceMainFragment(c.getId(), new ChooseFileFragment(), MainActivity.TRANSITION_START, b);
         } else {
             if (this instanceof CodesListDecryptFragment)
-                replaceMainFragment(c.getId(), c.getDecryptFragment(), 1, b);
+                replaceMainFragment(c.getId(), c.getDecryptFragment(), MainActivity.TRANSITION_START, b);
             else
-                replaceMainFragment(c.getId(), c.getEncryptFragment(), 1, b);
+                replaceMainFragment(c.getId(), c.getEncryptFragment(), MainActivity.TRANSITION_START, b);
         }
     }
 

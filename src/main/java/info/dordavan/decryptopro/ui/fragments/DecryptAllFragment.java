@@ -31,6 +31,7 @@ import info.dordavan.decryptopro.ui.utils.RecyclerItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Runs every code whose weight is nonzero against the typed message and shows combined progress.
@@ -182,7 +183,7 @@ public class DecryptAllFragment extends SuperFragment {
         quitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                replaceMainFragment(id, new MenuFragment(), 2);
+                replaceMainFragment(id, new MenuFragment(), MainActivity.TRANSITION_BACK);
             }
         });
 
@@ -367,7 +368,7 @@ public class DecryptAllFragment extends SuperFragment {
         alertDialogBuilder.setNegativeButton(R.string.save_as_file, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int ID) {
-                replaceMainFragment(codes.get(messageItem).getId(), new ChooseFileLocationFragment(), 1);
+                replaceMainFragment(codes.get(messageItem).getId(), new ChooseFileLocationFragment(), MainActivity.TRANSITION_START);
             }
         });
         alertDialogBuilder.setPositiveButton(R.string.save_as_message, new DialogInterface.OnClickListener() {
@@ -410,7 +411,7 @@ public class DecryptAllFragment extends SuperFragment {
                 Code code = codes.get(messageItem);
                 messageController.createMessage(editText.getText().toString(), messageEditText.getText().toString(), code.getDecryptedMessage(),
                         System.currentTimeMillis(), Message.Type.DECRYPTED, code.getId(), code.getParameterValue());
-                replaceMainFragment(0L, new MenuFragment(), 1);
+                replaceMainFragment(0L, new MenuFragment(), MainActivity.TRANSITION_START);
             }
         });
 

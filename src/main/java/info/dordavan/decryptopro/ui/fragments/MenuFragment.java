@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import info.dordavan.decryptopro.R;
 import info.dordavan.decryptopro.ui.fragments.toolsFragments.ToolsFragment;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Home screen with six actions: encrypt or decrypt text, encrypt or decrypt a file, frequency
@@ -74,7 +75,7 @@ public class MenuFragment extends SuperFragment {
                     }
                 }, 25);
 
-                replaceMainFragment(0, new CodesListDecryptFragment(), 1);
+                replaceMainFragment(0, new CodesListDecryptFragment(), MainActivity.TRANSITION_START);
             }
         });
 
@@ -89,7 +90,7 @@ public class MenuFragment extends SuperFragment {
                         encryptView.setBackgroundResource(R.drawable.lock_up);
                     }
                 }, 25);
-                replaceMainFragment(0, new CodesListEncryptFragment(), 1);
+                replaceMainFragment(0, new CodesListEncryptFragment(), MainActivity.TRANSITION_START);
             }
         });
         // The file actions open the same list fragments as the text actions. The only difference
@@ -107,7 +108,7 @@ public class MenuFragment extends SuperFragment {
                 }, 25);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("file", true);
-                replaceMainFragment(0, new CodesListDecryptFragment(), 1, bundle);
+                replaceMainFragment(0, new CodesListDecryptFragment(), MainActivity.TRANSITION_START, bundle);
             }
         });
 
@@ -125,7 +126,7 @@ public class MenuFragment extends SuperFragment {
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("file", true);
-                replaceMainFragment(0, new CodesListEncryptFragment(), 1, bundle);
+                replaceMainFragment(0, new CodesListEncryptFragment(), MainActivity.TRANSITION_START, bundle);
             }
         });
 
@@ -141,7 +142,7 @@ public class MenuFragment extends SuperFragment {
                     }
                 }, 25);
 
-                replaceMainFragment(0, new FrequencyAnalysisFragment(), 1);
+                replaceMainFragment(0, new FrequencyAnalysisFragment(), MainActivity.TRANSITION_START);
             }
         });
         toolsButton.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +157,7 @@ public class MenuFragment extends SuperFragment {
                     }
                 }, 25);
 
-                replaceMainFragment(0, new ToolsFragment(), 1);
+                replaceMainFragment(0, new ToolsFragment(), MainActivity.TRANSITION_START);
             }
         });
 
@@ -174,7 +175,7 @@ public class MenuFragment extends SuperFragment {
                         }
                     }, 25);
 
-                replaceMainFragment(0, new CodesListDecryptFragment(), 1);
+                replaceMainFragment(0, new CodesListDecryptFragment(), MainActivity.TRANSITION_START);
             }
         });
 
@@ -189,7 +190,7 @@ public class MenuFragment extends SuperFragment {
                         encryptView.setBackgroundResource(R.drawable.lock_up);
                     }
                 }, 25);
-                replaceMainFragment(0, new CodesListEncryptFragment(), 1);
+                replaceMainFragment(0, new CodesListEncryptFragment(), MainActivity.TRANSITION_START);
             }
         });
 
@@ -207,7 +208,7 @@ public class MenuFragment extends SuperFragment {
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("file", true);
-                replaceMainFragment(0, new CodesListDecryptFragment(), 1, bundle);
+                replaceMainFragment(0, new CodesListDecryptFragment(), MainActivity.TRANSITION_START, bundle);
             }
         });
 
@@ -225,7 +226,7 @@ public class MenuFragment extends SuperFragment {
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("file", true);
-                replaceMainFragment(0, new CodesListEncryptFragment(), 1, bundle);
+                replaceMainFragment(0, new CodesListEncryptFragment(), MainActivity.TRANSITION_START, bundle);
             }
         });
 
@@ -241,7 +242,7 @@ public class MenuFragment extends SuperFragment {
                     }
                 }, 25);
 
-                replaceMainFragment(0, new FrequencyAnalysisFragment(), 1);
+                replaceMainFragment(0, new FrequencyAnalysisFragment(), MainActivity.TRANSITION_START);
             }
         });
         toolsView.setOnClickListener(new View.OnClickListener() {
@@ -255,7 +256,7 @@ public class MenuFragment extends SuperFragment {
                         toolsView.setBackgroundResource(R.drawable.tools);
                     }
                 }, 25);
-                replaceMainFragment(0, new ToolsFragment(), 1);
+                replaceMainFragment(0, new ToolsFragment(), MainActivity.TRANSITION_START);
             }
         });
 

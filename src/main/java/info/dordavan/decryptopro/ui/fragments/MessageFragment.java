@@ -18,6 +18,7 @@ import info.dordavan.decryptopro.controller.ControllerManager;
 import info.dordavan.decryptopro.controller.MessageController;
 import info.dordavan.decryptopro.controller.codes.Code;
 import info.dordavan.decryptopro.database.Message;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Shows one stored message: its original and translated text, the code used and that code's
@@ -123,7 +124,7 @@ public class MessageFragment extends SuperFragment {
             if (item.getItemId() == R.id.delete) {
                 messageController.deleteMessage(message.getId());
                 // Once the message is deleted, the menu screen replaces this one.
-                replaceMainFragment(0, new MenuFragment(), 2);
+                replaceMainFragment(0, new MenuFragment(), MainActivity.TRANSITION_BACK);
             }
             else if (item.getItemId() == R.id.modify){
                 callTranslatorToModify(message);
@@ -213,10 +214,10 @@ public class MessageFragment extends SuperFragment {
             // Types other than ENCRYPTED and DECRYPTED open nothing and show no error.
             switch (message.getType()) {
                 case ENCRYPTED:
-                    replaceMainFragment(code.getId(), code.getEncryptFragment(), 1, bundle);
+                    replaceMainFragment(code.getId(), code.getEncryptFragment(), MainActivity.TRANSITION_START, bundle);
                     break;
                 case DECRYPTED:
-                    replaceMainFragment(code.getId(), code.getDecryptFragment(), 1, bundle);
+                    replaceMainFragment(code.getId(), code.getDecryptFragment(), MainActivity.TRANSITION_START, bundle);
                     break;
             }
         } else {

@@ -22,6 +22,7 @@ import info.dordavan.decryptopro.ui.utils.RecyclerItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Lists the stored messages. Tapping one selects it and opens it. The options menu acts on the
@@ -55,9 +56,9 @@ public class MessagesListFragment extends SuperFragment {
                         // replaces the list. The position indexes messages, so messages must stay
                         // in the same order as the adapter's items.
                         if (dualPane())
-                            replaceDualFragment(messages.get(position).getId(), new MessageFragment(), 1);
+                            replaceDualFragment(messages.get(position).getId(), new MessageFragment(), MainActivity.TRANSITION_START);
                         else
-                            replaceMainFragment(messages.get(position).getId(), new MessageFragment(), 1);
+                            replaceMainFragment(messages.get(position).getId(), new MessageFragment(), MainActivity.TRANSITION_START);
                     }
                 })
         );

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import info.dordavan.decryptopro.R;
 import info.dordavan.decryptopro.controller.UserController;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 public class OptionsFragment extends SuperFragment {
 
@@ -225,7 +226,7 @@ public class OptionsFragment extends SuperFragment {
             public void onClick(View view) {
                 // Replacement goes through the static MainActivity held by SuperFragment, so
                 // initializeProjectManagerActivity must already have run.
-                replaceMainFragment(0, new LicenceFragment(), 1);
+                replaceMainFragment(0, new LicenceFragment(), MainActivity.TRANSITION_START);
             }
         });
 

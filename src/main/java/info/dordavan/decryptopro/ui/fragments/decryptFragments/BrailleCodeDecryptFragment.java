@@ -17,6 +17,7 @@ import info.dordavan.decryptopro.controller.codes.Code;
 import info.dordavan.decryptopro.database.Message;
 import info.dordavan.decryptopro.ui.fragments.MenuFragment;
 import info.dordavan.decryptopro.ui.fragments.SuperFragment;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Decrypt screen for the braille code. The user types a plain-text guess on letter keys, and each
@@ -471,7 +472,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
 
                 // Runs only after the record has been written, so leaving for the menu never skips
                 // the save.
-                replaceMainFragment(0, new MenuFragment(), 1);
+                replaceMainFragment(0, new MenuFragment(), MainActivity.TRANSITION_START);
             }
         });
         alertDialogBuilder.setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {

@@ -19,6 +19,7 @@ import info.dordavan.decryptopro.ui.fragments.SuperFragment;
 import info.dordavan.decryptopro.ui.fragments.fileExplorerFragments.ChooseFileLocationFragment;
 
 import java.util.List;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * An abstract class to decrypt messages fragment.
@@ -155,7 +156,7 @@ public abstract class DecryptFragment extends SuperFragment {
         alertDialogBuilder.setNegativeButton(R.string.save_as_file, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Qualified because the callback parameter "id" shadows the field.
-                replaceMainFragment(DecryptFragment.this.id, new ChooseFileLocationFragment(), 1);
+                replaceMainFragment(DecryptFragment.this.id, new ChooseFileLocationFragment(), MainActivity.TRANSITION_START);
             }
         });
         alertDialogBuilder.setPositiveButton(R.string.save_as_message, new DialogInterface.OnClickListener() {
@@ -195,7 +196,7 @@ public abstract class DecryptFragment extends SuperFragment {
                     messageController.createMessage(editText.getText().toString(), message, code.getDecryptedMessage(), System.currentTimeMillis(), Message.Type.DECRYPTED, code.getId(), code.getParameterValue());
                 }
                 // After saving, navigation returns to the menu.
-                replaceMainFragment(0, new MenuFragment(), 1);
+                replaceMainFragment(0, new MenuFragment(), MainActivity.TRANSITION_START);
             }
         });
         alertDialogBuilder.setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {

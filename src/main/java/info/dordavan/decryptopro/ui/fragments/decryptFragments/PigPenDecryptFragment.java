@@ -17,6 +17,7 @@ import info.dordavan.decryptopro.controller.codes.Code;
 import info.dordavan.decryptopro.database.Message;
 import info.dordavan.decryptopro.ui.fragments.MenuFragment;
 import info.dordavan.decryptopro.ui.fragments.SuperFragment;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Lets the user spell a plaintext on a 26-letter on-screen keyboard while the pigpen symbols for
@@ -482,7 +483,7 @@ public class PigPenDecryptFragment extends DecryptFragment {
                 }
                 // The app leaves for the menu only after saving. Cancel keeps the user on this
                 // screen with the typed letters intact.
-                replaceMainFragment(0L, new MenuFragment(), 1);
+                replaceMainFragment(0L, new MenuFragment(), MainActivity.TRANSITION_START);
             }
         }).setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override

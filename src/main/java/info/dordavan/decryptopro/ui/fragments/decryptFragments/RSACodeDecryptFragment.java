@@ -22,6 +22,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Fragment in order to decrypt a message with RSA code
@@ -148,14 +149,14 @@ public class RSACodeDecryptFragment extends DecryptFragment {
      * Open the file explorer to pick the key file
      */
     private void loadKey() {
-        replaceMainFragment(0, new LoadFileFragment(), 1);
+        replaceMainFragment(0, new LoadFileFragment(), MainActivity.TRANSITION_START);
     }
 
     /**
      * Open the folder explorer to pick the path of generated files
      */
     private void chooseFilesLocation() {
-        replaceMainFragment(0, new LoadFolderFragment(), 1);
+        replaceMainFragment(0, new LoadFolderFragment(), MainActivity.TRANSITION_START);
     }
 
     /**

@@ -17,6 +17,7 @@ import info.dordavan.decryptopro.controller.codes.Code;
 import info.dordavan.decryptopro.database.Message;
 import info.dordavan.decryptopro.ui.fragments.MenuFragment;
 import info.dordavan.decryptopro.ui.fragments.SuperFragment;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Decrypt screen driven by an on-screen letter keyboard: the user types a guess of the plain text
@@ -463,7 +464,7 @@ public class SGACodeDecryptFragment extends DecryptFragment {
                 }
                 // Leaves this screen for the menu only after the save call above has been made, so
                 // the typed guess is not lost before it is stored.
-                replaceMainFragment(0L, new MenuFragment(), 1);
+                replaceMainFragment(0L, new MenuFragment(), MainActivity.TRANSITION_START);
             }
         });
 

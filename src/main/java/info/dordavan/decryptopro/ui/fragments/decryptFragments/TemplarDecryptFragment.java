@@ -17,6 +17,7 @@ import info.dordavan.decryptopro.controller.codes.Code;
 import info.dordavan.decryptopro.database.Message;
 import info.dordavan.decryptopro.ui.fragments.MenuFragment;
 import info.dordavan.decryptopro.ui.fragments.SuperFragment;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Decodes by building the plaintext letter by letter: each key press extends decryptedMessage and
@@ -433,7 +434,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
                 }
                 // Leaves this screen only after the store call returns. Cancel keeps the user here
                 // with decryptedMessage intact.
-                replaceMainFragment(0, new MenuFragment(), 1);
+                replaceMainFragment(0, new MenuFragment(), MainActivity.TRANSITION_START);
             }
         });
         alertDialogBuilder.setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {

@@ -19,6 +19,7 @@ import info.dordavan.decryptopro.ui.fragments.SuperFragment;
 import info.dordavan.decryptopro.ui.fragments.fileExplorerFragments.ChooseFileLocationFragment;
 
 import java.util.List;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * An abstract class to encrypt messages fragment.
@@ -158,7 +159,7 @@ public abstract class EncryptFragment extends SuperFragment {
             public void onClick(DialogInterface dialog, int id) {
                 // Qualified with EncryptFragment.this because the callback parameter "id" shadows
                 // the field.
-                replaceMainFragment(EncryptFragment.this.id,new ChooseFileLocationFragment(),1);
+                replaceMainFragment(EncryptFragment.this.id,new ChooseFileLocationFragment(),MainActivity.TRANSITION_START);
             }
         });
         alertDialogBuilder.setPositiveButton(R.string.save_as_message, new DialogInterface.OnClickListener() {
@@ -201,7 +202,7 @@ public abstract class EncryptFragment extends SuperFragment {
                     messageController.createMessage(editText.getText().toString(),message,code.getDecryptedMessage(), System.currentTimeMillis(), Message.Type.ENCRYPTED,code.getId(),code.getParameterValue());
                 }
                 // After saving, navigation returns to the menu.
-                replaceMainFragment(0,new MenuFragment(),1);
+                replaceMainFragment(0,new MenuFragment(),MainActivity.TRANSITION_START);
             }
         });
         alertDialogBuilder.setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {

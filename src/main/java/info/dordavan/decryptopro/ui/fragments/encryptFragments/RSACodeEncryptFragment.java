@@ -22,6 +22,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Encrypt screen whose only argument is an encoded RSA public key. The key is read from a file, or
@@ -143,11 +144,11 @@ public class RSACodeEncryptFragment extends EncryptFragment {
     }
 
     private void loadKey() {
-        replaceMainFragment(0L, new LoadFileFragment(), 1);
+        replaceMainFragment(0L, new LoadFileFragment(), MainActivity.TRANSITION_START);
     }
 
     private void chooseFilesLocation() {
-        replaceMainFragment(0L, new LoadFolderFragment(), 1);
+        replaceMainFragment(0L, new LoadFolderFragment(), MainActivity.TRANSITION_START);
     }
 
     /**

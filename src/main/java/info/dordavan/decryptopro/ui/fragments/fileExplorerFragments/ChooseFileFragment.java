@@ -11,6 +11,7 @@ import info.dordavan.decryptopro.controller.codes.Code;
 import info.dordavan.decryptopro.ui.fragments.SuperFragment;
 import info.dordavan.decryptopro.ui.utils.FileHelper;
 import info.dordavan.decryptopro.ui.utils.FileItem;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 public class ChooseFileFragment extends FilesExplorerFragment {
 
@@ -54,7 +55,7 @@ public class ChooseFileFragment extends FilesExplorerFragment {
             SuperFragment fragment = encrypt ? code.getEncryptFragment() : code.getDecryptFragment();
             // The target fragment receives the file's path under "path" and its text under
             // "fileContent".
-            replaceMainFragment(id, fragment, 1, bundle);
+            replaceMainFragment(id, fragment, MainActivity.TRANSITION_START, bundle);
             return true;
         }
         catch (Exception e) {

@@ -14,6 +14,7 @@ import info.dordavan.decryptopro.ui.fragments.MenuFragment;
 import info.dordavan.decryptopro.ui.fragments.SuperFragment;
 import info.dordavan.decryptopro.ui.utils.FileHelper;
 import info.dordavan.decryptopro.ui.utils.FileItem;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 public class ChooseFileLocationFragment extends FilesExplorerFragment {
 
@@ -53,7 +54,7 @@ public class ChooseFileLocationFragment extends FilesExplorerFragment {
         if (code == null)
         {
             Toast.makeText(getActivity(), "Writing in file error", Toast.LENGTH_SHORT).show();
-            replaceMainFragment(0, new MenuFragment(), 2);
+            replaceMainFragment(0, new MenuFragment(), MainActivity.TRANSITION_BACK);
         }
         else
         {
@@ -72,7 +73,7 @@ public class ChooseFileLocationFragment extends FilesExplorerFragment {
             else
             {
                 Toast.makeText(getActivity(), getString(R.string.file_created), Toast.LENGTH_SHORT).show();
-                replaceMainFragment(0, new MenuFragment(), 2);
+                replaceMainFragment(0, new MenuFragment(), MainActivity.TRANSITION_BACK);
             }
         }
     }

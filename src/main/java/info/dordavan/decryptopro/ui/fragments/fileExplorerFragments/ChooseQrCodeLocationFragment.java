@@ -15,6 +15,7 @@ import info.dordavan.decryptopro.ui.fragments.MenuFragment;
 import info.dordavan.decryptopro.ui.fragments.SuperFragment;
 import info.dordavan.decryptopro.ui.fragments.toolsFragments.QrCodeFragment;
 import info.dordavan.decryptopro.ui.utils.FileItem;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 public class ChooseQrCodeLocationFragment extends FilesExplorerFragment {
 
@@ -53,7 +54,7 @@ public class ChooseQrCodeLocationFragment extends FilesExplorerFragment {
         if (code == null)
         {
             Toast.makeText(getActivity(), "Writing in file error", Toast.LENGTH_SHORT).show();
-            replaceMainFragment(0, new MenuFragment(), 2);
+            replaceMainFragment(0, new MenuFragment(), MainActivity.TRANSITION_BACK);
         }
         else
         {
@@ -71,7 +72,7 @@ public class ChooseQrCodeLocationFragment extends FilesExplorerFragment {
             if (QrCodeGeneratorTool.save(fileLocation)) {
 
                 Toast.makeText(getActivity(), getString(R.string.qr_code_saved), Toast.LENGTH_SHORT).show();
-                replaceMainFragment(0, new QrCodeFragment(), 2);
+                replaceMainFragment(0, new QrCodeFragment(), MainActivity.TRANSITION_BACK);
             }
             else
             {

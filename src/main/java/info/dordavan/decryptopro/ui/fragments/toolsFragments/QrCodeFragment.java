@@ -23,6 +23,7 @@ import info.dordavan.decryptopro.ui.fragments.SuperFragment;
 import info.dordavan.decryptopro.ui.fragments.fileExplorerFragments.ChooseQrCodeLocationFragment;
 
 import java.util.Hashtable;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Fragment used to generate a qr code
@@ -54,7 +55,7 @@ public class QrCodeFragment extends SuperFragment {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                replaceMainFragment(0, new ChooseQrCodeLocationFragment(), 1);
+                replaceMainFragment(0, new ChooseQrCodeLocationFragment(), MainActivity.TRANSITION_START);
             }
         });
 
