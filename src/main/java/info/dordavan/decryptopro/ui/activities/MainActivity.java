@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
         // mainFragment is the fragment passed in here, so these become the main drawer items.
         updateNavigationDrawer(items, mainFragment);
 
-		navigationDrawerFragment.itemSelected(0);
+		navigationDrawerFragment.itemSelected(MENU_ITEM);
 	}
 
 	public void restoreActionBar() {

@@ -9,10 +9,11 @@ import android.widget.TextView;
 
 import info.dordavan.decryptopro.R;
 import info.dordavan.decryptopro.controller.codes.Code;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
- * Shows the details of one code, picked by the "ID" argument, and shares navigation item 6 with
- * CodesListDescFragment.
+ * Shows the details of one code, picked by the "ID" argument, and shares the codes item of the
+ * navigation drawer with CodesListDescFragment.
  */
 public class CodeFragment extends SuperFragment {
 
@@ -124,6 +125,6 @@ public class CodeFragment extends SuperFragment {
     public int getAssociatedItem() {
         // Same item as CodesListDescFragment, so the list and the detail of a code highlight the
         // same entry.
-        return 6;
+        return MainActivity.CODES_ITEM;
     }
 }

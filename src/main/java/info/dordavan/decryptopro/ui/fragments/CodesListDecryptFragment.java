@@ -1,5 +1,7 @@
 package info.dordavan.decryptopro.ui.fragments;
 
+import info.dordavan.decryptopro.ui.activities.MainActivity;
+
 public class CodesListDecryptFragment extends CodesListFragment {
 
     @Override
@@ -9,7 +11,7 @@ public class CodesListDecryptFragment extends CodesListFragment {
 
     @Override
     public int getAssociatedItem() {
-        // Argument-driven file mode selects item 4, otherwise item 2.
-        return getArguments().getBoolean("file") ? 4 : 2;
+        // Argument-driven file mode selects the file item, otherwise the text item.
+        return getArguments().getBoolean("file") ? MainActivity.DECRYPT_FILE_ITEM : MainActivity.DECRYPT_ITEM;
     }
 }

@@ -79,6 +79,6 @@ public class CodesListDescFragment extends SuperFragment {
 
     @Override
     public int getAssociatedItem() {
-        return 6;
+        return MainActivity.CODES_ITEM;
     }
 }

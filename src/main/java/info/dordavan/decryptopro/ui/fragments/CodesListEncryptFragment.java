@@ -1,5 +1,7 @@
 package info.dordavan.decryptopro.ui.fragments;
 
+import info.dordavan.decryptopro.ui.activities.MainActivity;
+
 public class CodesListEncryptFragment extends CodesListFragment{
 
     @Override
@@ -9,8 +11,8 @@ public class CodesListEncryptFragment extends CodesListFragment{
 
     @Override
     public int getAssociatedItem() {
-        // Argument-driven file mode selects item 3, otherwise item 1. Each list and mode gets its
-        // own item. The arguments are read, as the drawer asks before onCreateView runs.
-        return getArguments().getBoolean("file") ? 3 : 1;
+        // Argument-driven file mode selects the file item, otherwise the text item. Each list
+        // and mode gets its own item. The arguments are read, as the drawer asks before onCreateView runs.
+        return getArguments().getBoolean("file") ? MainActivity.ENCRYPT_FILE_ITEM : MainActivity.ENCRYPT_ITEM;
     }
 }

@@ -427,6 +427,6 @@ public class DecryptAllFragment extends SuperFragment {
 
     @Override
     public int getAssociatedItem() {
-        return 5;
+        return MainActivity.DECRYPT_ALL_ITEM;
     }
 }

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Fragment for the frequency analysis.
@@ -420,7 +421,7 @@ public class FrequencyAnalysisFragment extends SuperFragment {
      */
     @Override
     public int getAssociatedItem() {
-        return 7;
+        return MainActivity.FREQUENCY_ITEM;
     }
 
     /**

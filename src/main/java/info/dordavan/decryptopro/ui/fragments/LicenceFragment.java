@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import info.dordavan.decryptopro.R;
+import info.dordavan.decryptopro.ui.activities.MainActivity;
 
 /**
  * Fragment for Licence to use in this application.
@@ -42,6 +43,6 @@ public class LicenceFragment extends SuperFragment {
      */
     @Override
     public int getAssociatedItem() {
-        return 9;
+        return MainActivity.OPTIONS_ITEM;
     }
 }

@@ -278,7 +278,7 @@ public class MenuFragment extends SuperFragment {
 
     @Override
     public int getAssociatedItem() {
-        return 0;
+        return MainActivity.MENU_ITEM;
     }
 
     /**

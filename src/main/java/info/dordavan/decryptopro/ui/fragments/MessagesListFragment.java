@@ -151,7 +151,7 @@ public class MessagesListFragment extends SuperFragment {
 
     @Override
     public int getAssociatedItem() {
-        return 8;
+        return MainActivity.MESSAGES_ITEM;
     }
 
 

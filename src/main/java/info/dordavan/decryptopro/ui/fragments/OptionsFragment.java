@@ -269,7 +269,7 @@ public class OptionsFragment extends SuperFragment {
 
     @Override
     public int getAssociatedItem() {
-        return 9;
+        return MainActivity.OPTIONS_ITEM;
     }
 
 

@@ -125,7 +125,7 @@ public abstract class DecryptFragment extends SuperFragment {
      */
     @Override
     public int getAssociatedItem() {
-        return 2;
+        return MainActivity.DECRYPT_ITEM;
     }
 
     @Override

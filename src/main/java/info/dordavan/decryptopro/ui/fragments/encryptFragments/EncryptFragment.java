@@ -127,7 +127,7 @@ public abstract class EncryptFragment extends SuperFragment {
 
     @Override
     public int getAssociatedItem() {
-        return 1;
+        return MainActivity.ENCRYPT_ITEM;
     }
 
     @Override

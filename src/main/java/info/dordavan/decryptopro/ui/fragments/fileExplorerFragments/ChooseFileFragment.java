@@ -75,6 +75,6 @@ public class ChooseFileFragment extends FilesExplorerFragment {
 
     @Override
     public int getAssociatedItem() {
-        return getArguments().getBoolean("encrypt") ? 3 : 4;
+        return getArguments().getBoolean("encrypt") ? MainActivity.ENCRYPT_FILE_ITEM : MainActivity.DECRYPT_FILE_ITEM;
     }
 }
