@@ -41,7 +41,7 @@ public class AESCode extends Code {
                 mainActivity.getResources().getString(R.string.aes_creation),
                 R.drawable.aes, Difficulty.HARD, Type.SYMMETRIC_KEY,
                 new ArrayList<Category>(Arrays.asList(Category.MODERN, Category.SECURE)),
-                18, 0,
+                ControllerManager.AES_CODE, 0,
                 "https://en.wikipedia.org/wiki/Advanced_Encryption_Standard");
     }
 

@@ -28,7 +28,7 @@ public class ASCIICode extends Code {
                 mainActivity.getResources().getString(R.string.ascii_creation),
                 R.drawable.ascii, Difficulty.EASY, Type.NUMBERS,
                 new ArrayList<Category>(Arrays.asList(Category.MODERN, Category.ENCODING)),
-                2, 1,
+                ControllerManager.ASCII_CODE, 1,
                 "https://en.wikipedia.org/wiki/ASCII");
     }
 

@@ -42,7 +42,7 @@ public class AffineCode extends Code {
                 mainActivity.getResources().getString(R.string.affine_creation),
                 R.drawable.affine, Difficulty.MEDIUM, Type.SUBSTITUTION,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL)),
-                10, 2,
+                ControllerManager.AFFINE_CODE, 2,
                 "https://en.wikipedia.org/wiki/Affine_cipher");
     }
 

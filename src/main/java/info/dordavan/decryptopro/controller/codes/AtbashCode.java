@@ -27,7 +27,7 @@ public class AtbashCode extends Code {
                 mainActivity.getResources().getString(R.string.atbash_creation),
                 R.drawable.atbash, Difficulty.EASY, Type.SUBSTITUTION,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL)),
-                9, 1,
+                ControllerManager.ATBASH_CODE, 1,
                 "https://en.wikipedia.org/wiki/Atbash");
     }
 

@@ -32,7 +32,7 @@ public class Base64Code extends Code {
                 mainActivity.getResources().getString(R.string.base64_creation),
                 R.drawable.base64, Difficulty.EASY, Type.SUBSTITUTION,
                 new ArrayList<Category>(Arrays.asList(Category.MODERN, Category.ENCODING)),
-                14, 1,
+                ControllerManager.BASE64_CODE, 1,
                 "https://en.wikipedia.org/wiki/Base64");
         generateLists();
     }

@@ -24,7 +24,7 @@ public class BinaryCode extends Code {
                 mainActivity.getResources().getString(R.string.binary_creation),
                 R.drawable.binary, Difficulty.MEDIUM, Type.NUMBERS,
                 new ArrayList<Category>(Arrays.asList(Category.MODERN, Category.ENCODING)),
-                1, 1,
+                ControllerManager.BINARY_CODE, 1,
                 "https://en.wikipedia.org/wiki/Binary_number");
     }
 

@@ -36,7 +36,7 @@ public class BlowfishCode extends Code {
                 mainActivity.getResources().getString(R.string.blowfish_creation),
                 R.drawable.blowfish, Difficulty.HARD, Type.SYMMETRIC_KEY,
                 new ArrayList<Category>(Arrays.asList(Category.MODERN, Category.SECURE)),
-                22, 0,
+                ControllerManager.BLOWFISH_CODE, 0,
                 "https://en.wikipedia.org/wiki/Blowfish_(cipher)");
     }
 

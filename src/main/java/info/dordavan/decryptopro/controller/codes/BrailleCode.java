@@ -35,7 +35,7 @@ public class BrailleCode extends Code{
                 mainActivity.getResources().getString(R.string.braille_creation),
                 R.drawable.braille, Difficulty.EASY, Type.SUBSTITUTION,
                 new ArrayList<Category>(Arrays.asList(Category.ENCODING)),
-                25, 0,
+                ControllerManager.BRAILLE_CODE, 0,
                 "https://en.wikipedia.org/wiki/Braille");
         initHashMaps();
     }

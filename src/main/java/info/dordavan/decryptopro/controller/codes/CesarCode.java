@@ -35,7 +35,7 @@ public class CesarCode extends Code {
                 mainActivity.getResources().getString(R.string.cesar_creation),
                 R.drawable.cesar, Difficulty.EASY, Type.SUBSTITUTION,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL)),
-                0, 1,
+                ControllerManager.CESAR_CODE, 1,
                 "https://en.wikipedia.org/wiki/Caesar_cipher");
     }
 

@@ -35,7 +35,7 @@ public class CharsetCode extends Code {
                 mainActivity.getResources().getString(R.string.charset_creation),
                 R.drawable.charset, Difficulty.MEDIUM, Type.SUBSTITUTION,
                 new ArrayList<Category>(Arrays.asList(Category.MODERN, Category.ENCODING)),
-                19, 0,
+                ControllerManager.CHARSET_CODE, 0,
                 "https://en.wikipedia.org/wiki/Character_encoding");
     }
 

@@ -29,7 +29,7 @@ public class HexCode extends Code {
                 mainActivity.getResources().getString(R.string.hex_creation),
                 R.drawable.hex, Difficulty.EASY, Type.NUMBERS,
                 new ArrayList<Category>(Arrays.asList(Category.MODERN, Category.ENCODING)),
-                17, 1,
+                ControllerManager.HEX_CODE, 1,
                 "https://en.wikipedia.org/wiki/Hexadecimal");
     }
 

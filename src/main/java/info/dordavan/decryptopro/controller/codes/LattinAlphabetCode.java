@@ -41,7 +41,7 @@ public class LattinAlphabetCode extends Code {
                 mainActivity.getResources().getString(R.string.latin_alphabet_creation),
                 R.drawable.latin_alphabet, Difficulty.EASY, Type.WORDS,
                 new ArrayList<Category>(Arrays.asList(Category.ENCODING)),
-                8, 1,
+                ControllerManager.LATIN_CODE, 1,
                 "https://en.wikipedia.org/wiki/NATO_phonetic_alphabet");
         initHashMaps();
     }

@@ -40,7 +40,7 @@ public class MorseCode extends Code {
                 mainActivity.getResources().getString(R.string.morse_creation),
                 R.drawable.morse, Difficulty.EASY, Type.SUBSTITUTION,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL, Category.ENCODING)),
-                6, 1,
+                ControllerManager.MORSE_CODE, 1,
                 "https://en.wikipedia.org/wiki/Morse_code");
         initHashMaps();
     }

@@ -30,7 +30,7 @@ public class NumeralCode extends Code {
                 mainActivity.getResources().getString(R.string.numeral_creation),
                 R.drawable.numeral, Difficulty.MEDIUM, Type.NUMBERS,
                 new ArrayList<Category>(Arrays.asList(Category.MODERN, Category.ENCODING)),
-                3, 1,
+                ControllerManager.NUMERAL_CODE, 1,
                 "https://en.wikipedia.org/wiki/Numeral_system");
     }
 

@@ -29,7 +29,7 @@ public class PigpenCode extends Code {
                 mainActivity.getResources().getString(R.string.pigpen_creation),
                 R.drawable.pigpen, Difficulty.EASY, Type.SUBSTITUTION,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL)),
-                20, 0,
+                ControllerManager.PIGPEN_CODE, 0,
                 "https://en.wikipedia.org/wiki/Pigpen_cipher");
         initHashMap();
     }

@@ -37,7 +37,7 @@ public class PlayFairCode extends Code {
                 mainActivity.getResources().getString(R.string.playfair_creation),
                 R.drawable.playfair, Difficulty.HARD, Type.SUBSTITUTION,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL)),
-                12, 2,
+                ControllerManager.PLAYFAIR_CODE, 2,
                 "https://en.wikipedia.org/wiki/Playfair_cipher");
     }
 

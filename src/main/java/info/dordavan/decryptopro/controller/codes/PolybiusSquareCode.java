@@ -34,7 +34,7 @@ public class PolybiusSquareCode extends Code {
                 mainActivity.getResources().getString(R.string.polybius_square_creation),
                 R.drawable.polybius_square, Difficulty.EASY, Type.NUMBERS,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL)),
-                13, 1,
+                ControllerManager.POLYBIUS_SQUARE_CODE, 1,
                 "https://en.wikipedia.org/wiki/Polybius_square");
     }
 

@@ -50,7 +50,7 @@ public class RSACode extends Code {
                 mainActivity.getResources().getString(R.string.rsa_creation),
                 R.drawable.rsa, Difficulty.HARD, Type.ASYMMETRIC_KEY,
                 new ArrayList<Category>(Arrays.asList(Category.MODERN, Category.SECURE)),
-                24, 0,
+                ControllerManager.RSA_CODE, 0,
                 "https://en.wikipedia.org/wiki/RSA_(cryptosystem)");
     }
 

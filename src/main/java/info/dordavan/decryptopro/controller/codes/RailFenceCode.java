@@ -34,7 +34,7 @@ public class RailFenceCode extends Code {
                 mainActivity.getResources().getString(R.string.rail_fence_creation),
                 R.drawable.rail_fence, Difficulty.MEDIUM, Type.TRANSPOSITION,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL)),
-                16, 1,
+                ControllerManager.RAIL_FENCE_CODE, 1,
                 "https://en.wikipedia.org/wiki/Rail_fence_cipher");
     }
 

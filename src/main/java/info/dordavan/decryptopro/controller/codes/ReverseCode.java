@@ -30,7 +30,7 @@ public class ReverseCode extends Code {
                 mainActivity.getResources().getString(R.string.reverse_creation),
                 R.drawable.reverse, Difficulty.EASY, Type.TRANSPOSITION,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL)),
-                5, 1,
+                ControllerManager.REVERSE_CODE, 1,
                 "https://en.wikipedia.org/wiki/Transposition_cipher");
     }
 

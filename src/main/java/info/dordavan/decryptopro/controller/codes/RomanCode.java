@@ -36,7 +36,7 @@ public class RomanCode extends Code {
                 mainActivity.getResources().getString(R.string.roman_creation),
                 R.drawable.roman, Difficulty.EASY, Type.NUMBERS,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL)),
-                4, 1,
+                ControllerManager.ROMAN_CODE, 1,
                 "https://en.wikipedia.org/wiki/Roman_numerals");
     }
 

@@ -42,7 +42,7 @@ public class RotationCode extends Code {
                 mainActivity.getResources().getString(R.string.rotation_creation),
                 R.drawable.rotation, Difficulty.EASY, Type.SUBSTITUTION,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL, Category.ENCODING)),
-                11, 1,
+                ControllerManager.ROTATION_CODE, 1,
                 "https://en.wikipedia.org/wiki/ROT13");
     }
 

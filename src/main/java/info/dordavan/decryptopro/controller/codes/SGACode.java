@@ -29,7 +29,7 @@ public class SGACode extends Code {
                 mainActivity.getResources().getString(R.string.sga_creation),
                 R.drawable.sga, Difficulty.EASY, Type.SUBSTITUTION,
                 new ArrayList<Category>(Arrays.asList(Category.ENCODING)),
-                27, 0,
+                ControllerManager.SGA_CODE, 0,
                 "https://en.wikipedia.org/wiki/Standard_Galactic_Alphabet");
         initHashMap();
     }

@@ -34,7 +34,7 @@ public class ScytaleCode extends Code {
                 mainActivity.getResources().getString(R.string.scytale_creation),
                 R.drawable.scytale, Difficulty.MEDIUM, Type.TRANSPOSITION,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL)),
-                15, 1,
+                ControllerManager.SCYTALE_CODE, 1,
                 "https://en.wikipedia.org/wiki/Scytale");
     }
 

@@ -32,7 +32,7 @@ public class StreamCode extends Code {
                 mainActivity.getResources().getString(R.string.stream_creation),
                 R.drawable.stream, Difficulty.HARD, Type.SYMMETRIC_KEY,
                 new ArrayList<Category>(Arrays.asList(Category.MODERN, Category.SECURE)),
-                26, 0,
+                ControllerManager.STREAM_CODE, 0,
                 "https://en.wikipedia.org/wiki/Stream_cipher");
     }
 

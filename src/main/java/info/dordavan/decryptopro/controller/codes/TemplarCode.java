@@ -29,7 +29,7 @@ public class TemplarCode extends Code {
                 mainActivity.getResources().getString(R.string.templar_creation),
                 R.drawable.templar, Difficulty.EASY, Type.SUBSTITUTION,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL)),
-                23, 0,
+                ControllerManager.TEMPLAR_CODE, 0,
                 "https://en.wikipedia.org/wiki/Pigpen_cipher#Variants");
         initHashMap();
     }

@@ -40,7 +40,7 @@ public class VigenereCode extends Code {
                 mainActivity.getResources().getString(R.string.vigenere_creation),
                 R.drawable.vigenere, Difficulty.MEDIUM, Type.SUBSTITUTION,
                 new ArrayList<Category>(Arrays.asList(Category.HISTORICAL)),
-                7, 2,
+                ControllerManager.VIGENERE_CODE, 2,
                 "https://en.wikipedia.org/wiki/Vigen%C3%A8re_cipher");
     }
 
