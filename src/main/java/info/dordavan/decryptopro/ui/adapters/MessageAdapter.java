@@ -93,7 +93,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         // The message's code value is used as an index into the controller's code list, so it must
         // be a valid position there.
-        holder.codeView.setText(((Code) controllerManager.getCodes().get(message.getCode())).getName());
+        holder.codeView.setText(controllerManager.getCodes().get(message.getCode()).getName());
 
         // The listener captures the position at bind time. setItemSelected redraws every row, so
         // listeners are rebound with current positions.

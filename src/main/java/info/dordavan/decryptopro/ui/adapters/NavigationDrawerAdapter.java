@@ -101,7 +101,7 @@ public class NavigationDrawerAdapter extends ArrayAdapter<DrawerItem> {
             drawerHolder = (DrawerItemHolder) view.getTag();
         }
         // Position indexes the merged list: main items first, then the non-duplicate dual items.
-        DrawerItem dItem = (DrawerItem) this.items.get(position);
+        DrawerItem dItem = this.items.get(position);
         drawerHolder.itemName.setText(dItem.getItemName());
         if (position == this.selectedItem) {
             // set text to orange color and change icon

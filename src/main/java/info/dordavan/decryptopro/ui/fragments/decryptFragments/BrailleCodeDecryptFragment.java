@@ -456,9 +456,9 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
-                // messageItem must be a valid index into getCodes() and that entry must be a Code.
+                // messageItem must be a valid index into getCodes().
                 // Otherwise this throws when save is tapped, before anything is stored.
-                Code code = (Code) controllerManager.getCodes().get(messageItem);
+                Code code = controllerManager.getCodes().get(messageItem);
 
                 // A non-null modifiedMessage updates the record under messageId; otherwise a new
                 // record is created. Both store the dialog's edit text, the typed text, the code's

@@ -133,7 +133,7 @@ public class ScytaleCodeDecryptFragment extends DecryptFragment {
     @Override
     protected void addArguments() {
         arguments = new ArrayList<Object>();
-        arguments.add((Object)(Integer)offset);
+        arguments.add(offset);
     }
 
 

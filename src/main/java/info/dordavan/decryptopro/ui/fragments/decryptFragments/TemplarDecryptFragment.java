@@ -418,7 +418,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(DialogInterface dialog, int ID) {
                 // The code is read when save is clicked, not when the dialog is built, so the
                 // index is resolved against the list as it is at that moment.
-                Code code = (Code) controllerManager.getCodes().get(messageItem);
+                Code code = controllerManager.getCodes().get(messageItem);
                 // A non-null modifiedMessage means an existing record is overwritten by messageId.
                 // Otherwise a new record is created with the same fields.
                 if (modifiedMessage != null) {
