@@ -44,25 +44,25 @@ public class Base64Code extends Code {
         int b;
         for (int i=0; i<in.length; i+=3) {
             b = (in[i] & 252) >> 2;
-            out.append((CODES).charAt(b));
+            out.append(CODES.charAt(b));
             b = (in[i] & 3) << 4;
             if (i + 1 < in.length) {
                 b |= (in[i+1] & 240) >> 4;
-                out.append((CODES).charAt(b));
+                out.append(CODES.charAt(b));
                 b = (in[i+1] & 15) << 2;
                 if (i + 2 < in.length) {
                     b |= (in[i+2] & 192) >> 6;
-                    out.append((CODES).charAt(b));
+                    out.append(CODES.charAt(b));
                     b = in[i+2] & 63;
-                    out.append((CODES).charAt(b));
+                    out.append(CODES.charAt(b));
                 }
                 else {
-                    out.append((CODES).charAt(b));
+                    out.append(CODES.charAt(b));
                     out.append('=');
                 }
             }
             else {
-                out.append((CODES).charAt(b));
+                out.append(CODES.charAt(b));
                 out.append("==");
             }
         }
@@ -81,10 +81,10 @@ public class Base64Code extends Code {
         int[] b=new int[4];
         for (int i=0;i<inChars.length;i+=4) {
             // This could be made faster (but more complicated) by precomputing these index locations.
-            b[0]=(CODES).indexOf(inChars[i]);
-            b[1]=(CODES).indexOf(inChars[i+1]);
-            b[2]=(CODES).indexOf(inChars[i+2]);
-            b[3]=(CODES).indexOf(inChars[i+3]);
+            b[0]=CODES.indexOf(inChars[i]);
+            b[1]=CODES.indexOf(inChars[i+1]);
+            b[2]=CODES.indexOf(inChars[i+2]);
+            b[3]=CODES.indexOf(inChars[i+3]);
             decoded[j++]=(byte)((b[0]<<2)|(b[1]>>4));
             if (b[2]<64) {
                 decoded[j++]=(byte)((b[1]<<4)|(b[2]>>2));

@@ -50,7 +50,7 @@ public class BinaryCode extends Code {
             String[] letters = s.split(" ");
             for (String letter : letters) {
                 if (!letter.equals(" ") && !letter.equals("\n") && !letter.equals("")) {
-                    decryptedMessage += Character.toString((char) Integer.valueOf (letter,BASE).intValue());
+                    decryptedMessage += Character.toString((char) Integer.parseInt(letter, BASE));
                 }
                 else {
                     decryptedMessage += letter;

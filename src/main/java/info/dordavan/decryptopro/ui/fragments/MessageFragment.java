@@ -102,7 +102,7 @@ public class MessageFragment extends SuperFragment {
                     }
                 }
             } catch (IllegalStateException e) {
-                parameterNameTextView.setText("Param" + ":");
+                parameterNameTextView.setText("Param:");
                 parameterValueTextView.setText(message.getCodeParameter());
                 e.printStackTrace();
             }

@@ -98,7 +98,7 @@ public abstract class DecryptFragment extends SuperFragment {
     }
 
     /**
-     * Build the argument arguments
+     * Build the arguments list
      */
     protected abstract void addArguments();
 

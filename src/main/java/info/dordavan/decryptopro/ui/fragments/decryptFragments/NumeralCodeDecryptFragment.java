@@ -60,7 +60,7 @@ public class NumeralCodeDecryptFragment extends DecryptFragment {
     }
 
     /**
-     * Build the argument arguments
+     * Build the arguments list
      */
     @Override
     protected void addArguments() {

@@ -80,7 +80,7 @@ public class ScytaleCodeDecryptFragment extends DecryptFragment {
                 // press does nothing. When it is above the length (for example with an empty text,
                 // length 0), it falls back to 1.
                 if( offset < messageView.getText().toString().length() ) {
-                    offset = ++offset;
+                    offset++;
                     offsetView.setText(Integer.toString(offset));
                 } else if( offset > messageView.getText().toString().length() ){
                     offset = 1;
@@ -94,7 +94,7 @@ public class ScytaleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View view) {
                 // The lower bound is 1, and pressing minus at 1 leaves the offset unchanged.
                 if( offset > 1) {
-                    offset = --offset;
+                    offset--;
                     offsetView.setText(Integer.toString(offset));
                 }
             }

@@ -100,7 +100,7 @@ public abstract class EncryptFragment extends SuperFragment {
     }
 
     /**
-     * Build the argument arguments
+     * Build the arguments list
      */
     protected abstract void addArguments();
 

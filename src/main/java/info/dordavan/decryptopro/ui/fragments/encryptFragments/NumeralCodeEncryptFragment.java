@@ -60,7 +60,7 @@ public class NumeralCodeEncryptFragment extends EncryptFragment {
     }
 
     /**
-     * Build the argument arguments
+     * Build the arguments list
      */
     @Override
     protected void addArguments(){

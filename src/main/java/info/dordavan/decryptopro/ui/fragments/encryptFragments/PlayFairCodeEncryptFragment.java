@@ -45,7 +45,7 @@ public class PlayFairCodeEncryptFragment extends EncryptFragment {
     }
 
     /**
-     * Build the argument arguments
+     * Build the arguments list
      */
     @Override
     protected void addArguments(){
