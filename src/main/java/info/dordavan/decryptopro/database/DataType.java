@@ -28,7 +28,7 @@ public class DataType {
      * column non-null.
      */
     private boolean nullAllowed = true;
-    private Class<? extends Enum> enumName;
+    private Class<? extends Enum> enumClass;
 
     public DataType(Type type, boolean nullAllowed){
 
@@ -45,7 +45,7 @@ public class DataType {
         type= Type.ENUM;
         // Kept so that a stored ordinal can be mapped back to a constant of this enum class when
         // rows are loaded.
-        enumName=className;
+        enumClass=className;
     }
 
     public DataType(Type type){
@@ -129,6 +129,6 @@ public class DataType {
     }
 
     public Class<? extends Enum> getEnum(){
-        return enumName;
+        return enumClass;
     }
 }

@@ -167,9 +167,9 @@ public class EntityManager {
                     else {
                         // Dates are stored as epoch milliseconds and rebuilt into a Calendar in
                         // the default time zone.
-                        long i2 = c.getLong(i);
+                        long millis = c.getLong(i);
                         Calendar d = Calendar.getInstance();
-                        d.setTimeInMillis(i2);
+                        d.setTimeInMillis(millis);
                         entity.set(key, new EntityValue<Calendar>(d));
                     }
                     break;
@@ -188,10 +188,10 @@ public class EntityManager {
                 case ENUM:
                     // The stored ordinal indexes getEnumConstants(). An ordinal past the last
                     // constant throws, and the whole entity then becomes null.
-                    int e = c.getInt(i);
+                    int ordinal = c.getInt(i);
                     Class<? extends Enum> classEnum = entityType.getEnumType(key);
                     entity.set(key, new EntityValue<Enum<?>>(
-                            classEnum.getEnumConstants()[e]));
+                            classEnum.getEnumConstants()[ordinal]));
                     break;
                 }
             }
@@ -301,12 +301,12 @@ public class EntityManager {
      */
     public <T extends Entity> EntityCollection<T> find(Class<T> className, String where,
                                                        Object... args) {
-        EntityCollection<T> act;
+        EntityCollection<T> result;
 
         // True only when the caller passes a CharSequence array such as a String[]. Separate
         // String arguments arrive in an Object[] and go through the loop.
         if (args instanceof CharSequence[]) {
-            act = findAsCharSequence(className, where, (CharSequence[]) args);
+            result = findAsCharSequence(className, where, (CharSequence[]) args);
         } else {
             String[] nArgs = new String[args.length];
             for (int i = 0; i < nArgs.length; i++) {
@@ -320,10 +320,10 @@ public class EntityManager {
                     nArgs[i] = o.toString();
             }
 
-            act = findAsCharSequence(className, where, nArgs);
+            result = findAsCharSequence(className, where, nArgs);
         }
 
-        return act;
+        return result;
     }
 
     /**

@@ -15,7 +15,7 @@ public class LockUnlockRunnable implements Runnable {
     private List<Integer> ressources;
     private int endRessource;
     private volatile boolean running;
-    private int i = 0;
+    private int frameIndex = 0;
     private int size;
     private volatile boolean paused;
 
@@ -36,11 +36,11 @@ public class LockUnlockRunnable implements Runnable {
                 public void run() {
                     // Goes back to the first frame after the last one. The index is only touched
                     // on the UI thread. The list must not be empty.
-                    if (i == size) {
-                        i = 0;
+                    if (frameIndex == size) {
+                        frameIndex = 0;
                     }
-                    imageView.setBackgroundResource(ressources.get(i));
-                    i++;
+                    imageView.setBackgroundResource(ressources.get(frameIndex));
+                    frameIndex++;
                 }
             });
             try {

@@ -29,7 +29,7 @@ public class ProgressionRunnable implements Runnable {
     /**
      * Static, so the frame position carries over between instances.
      */
-    private static int i = 0;
+    private static int frameIndex = 0;
 
     public ProgressionRunnable(Activity activity, ProgressBar progressBar, TextView textView, ImageView imageView, List<Integer> ressources, int max) {
         // Starts at zero so that run blocks after each post until the UI runnable has applied it
@@ -79,14 +79,14 @@ public class ProgressionRunnable implements Runnable {
             // Advances a frame each time progression passes imageProgress, which then moves up by
             // 18. With max 100, frames change at progression 1, 19, 37, 55, 73 and 91.
             if(progression > imageProgress) {
-                System.out.println("CHANGE " + i + " " + size);
-                if (i == size) {
+                System.out.println("CHANGE " + frameIndex + " " + size);
+                if (frameIndex == size) {
                     System.out.println("SIZE");
-                    i = 0;
+                    frameIndex = 0;
                 }
-                imageView.setBackgroundResource(ressources.get(i));
-                i++;
-                System.out.println("CHANGE AFTER " + i);
+                imageView.setBackgroundResource(ressources.get(frameIndex));
+                frameIndex++;
+                System.out.println("CHANGE AFTER " + frameIndex);
                 imageProgress += IMAGE_STEP;
             }
             progressBar.setProgress((int) progression);
