@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 		superFragmentStack = new Stack<SuperFragment>();
 		fragmentsBundleStack = new Stack<Bundle>();
 
-		SuperFragment.initializeProjectManagerActivity(this);
+		SuperFragment.initializeMainActivity(this);
 
 		fragmentManager = getSupportFragmentManager();
 
@@ -452,24 +452,24 @@ public class MainActivity extends AppCompatActivity {
 	 * Compares exact classes, so subclasses do not match, unlike the isAssignableFrom checks in
 	 * onCreateOptionsMenu.
 	 */
-	public boolean isFragmentClassDisplayed(Class fragment) {
-		return isMainFragmentOfClass(fragment) || isDualFragmentOfClass(fragment);
+	public boolean isFragmentClassDisplayed(Class fragmentClass) {
+		return isMainFragmentOfClass(fragmentClass) || isDualFragmentOfClass(fragmentClass);
 	}
 	
 	/**
 	 * True when the main pane shows the fragment class with the given drawer item, so a list in
 	 * text mode and the same list in file mode are told apart.
 	 */
-	public boolean isItemDisplayed(Class fragment, int item) {
-		return isMainFragmentOfClass(fragment) && mainFragment.getAssociatedItem() == item;
+	public boolean isItemDisplayed(Class fragmentClass, int item) {
+		return isMainFragmentOfClass(fragmentClass) && mainFragment.getAssociatedItem() == item;
 	}
 
-	private boolean isMainFragmentOfClass(Class fragment) {
-		return fragment.equals(mainFragment.getClass());
+	private boolean isMainFragmentOfClass(Class fragmentClass) {
+		return fragmentClass.equals(mainFragment.getClass());
 	}
 	
-	private boolean isDualFragmentOfClass(Class fragment) {
-		return dualFragment != null && fragment.equals(dualFragment.getClass());
+	private boolean isDualFragmentOfClass(Class fragmentClass) {
+		return dualFragment != null && fragmentClass.equals(dualFragment.getClass());
 	}
 
 	public int getWidth() {

@@ -70,8 +70,8 @@ public class CodeNameAdapter extends RecyclerView.Adapter<CodeNameAdapter.ViewHo
         params.width = (int) (fragment.getWidth() / 2.0f);
         holder.root.setLayoutParams(params);
 
-        String code = codes.get(position).getName();
-        holder.titleView.setText(code);
+        String codeName = codes.get(position).getName();
+        holder.titleView.setText(codeName);
 
         // Rows are recycled, so white is set before the selected row is recoloured.
         holder.globalLayout.setCardBackgroundColor(fragment.getResources().getColor(R.color.white));

@@ -225,7 +225,7 @@ public class OptionsFragment extends SuperFragment {
             @Override
             public void onClick(View view) {
                 // Replacement goes through the static MainActivity held by SuperFragment, so
-                // initializeProjectManagerActivity must already have run.
+                // initializeMainActivity must already have run.
                 replaceMainFragment(0, new LicenceFragment(), MainActivity.TRANSITION_START);
             }
         });

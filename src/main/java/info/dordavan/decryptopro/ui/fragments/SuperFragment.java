@@ -23,7 +23,7 @@ public abstract class SuperFragment extends Fragment {
      */
     protected long id;
     /**
-     * Static and shared by every fragment. It is null until initializeProjectManagerActivity runs,
+     * Static and shared by every fragment. It is null until initializeMainActivity runs,
      * and each of the utility methods below dereferences it.
      */
     private static MainActivity mainActivity;
@@ -61,9 +61,9 @@ public abstract class SuperFragment extends Fragment {
 
     //------------------------UTILS
 
-    public static void initializeProjectManagerActivity(MainActivity mProjectManagerActivity) {
+    public static void initializeMainActivity(MainActivity activity) {
         // A later call replaces the activity for all fragments at once.
-        SuperFragment.mainActivity = mProjectManagerActivity;
+        SuperFragment.mainActivity = activity;
     }
 
     public void replaceMainFragment(long mMainID, SuperFragment fragment, int transition) {
