@@ -439,11 +439,11 @@ public final class ControllerManager {
 		@Override
 		public void run() {
 			// Codes with weight 0 are skipped entirely.
-			List<Code> tmp = new ArrayList<>();
+			List<Code> weightedCodes = new ArrayList<>();
 
 			for (Code code : codes) {
 				if (code.getWeight() != 0) {
-					tmp.add(code);
+					weightedCodes.add(code);
 				}
 			}
 
@@ -452,7 +452,7 @@ public final class ControllerManager {
 				setDictionary();
 			}
 
-			for (Code code : tmp) {
+			for (Code code : weightedCodes) {
 				// Pause is checked only between codes, so a running decodeAll is not interrupted.
 				// The notify in unPaused wakes this wait. The flag is read under the lock that
 				// unPaused takes to notify, so that notify cannot fall before the wait.

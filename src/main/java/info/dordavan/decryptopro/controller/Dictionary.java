@@ -60,8 +60,8 @@ public class Dictionary {
 	public boolean exist(String message) {
 		boolean found = true;
 		if (!isNumeric(message)) {
-			String messages[] = message.split("\n");
-			for (String sentence : messages) {
+			String lines[] = message.split("\n");
+			for (String sentence : lines) {
 				String[] words = sentence.toLowerCase().split(" ");
 			    for (String word : words) {
 			      if (dictionnary.contains(word)) {
@@ -80,8 +80,8 @@ public class Dictionary {
 	public int getNbWords(String message) {
 		int count = 0;
 		if (!isNumeric(message)) {
-			String messages[] = message.split("\n");
-			for (String sentence : messages) {
+			String lines[] = message.split("\n");
+			for (String sentence : lines) {
 				String[] words = sentence.toLowerCase().split(" ");
 			    for (String word : words) {
 			      if (dictionnary.contains(word)) {

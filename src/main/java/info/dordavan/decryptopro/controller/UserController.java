@@ -28,8 +28,8 @@ public class UserController extends Controller<User> {
 	 */
 	public void updateUserShortDuration(final boolean shortDuration) {
 		final User user = get(1);
-		final boolean currentDuration = user.getShortDuration();
-		if (currentDuration != shortDuration) {
+		final boolean currentShortDuration = user.getShortDuration();
+		if (currentShortDuration != shortDuration) {
 			new Thread(new Runnable() {
 
 				@Override

@@ -52,12 +52,12 @@ public class BrailleCode extends Code{
             System.out.println(s.charAt(i));
             Integer ressourceId = imagesMapping.get(s.charAt(i));
             if (ressourceId == null) {
-                Integer ressourceId1 = imagesDigitsMapping.get(s.charAt(i));
+                Integer digitResourceId = imagesDigitsMapping.get(s.charAt(i));
                 // Characters without a Braille image are left as plain text
-                if (ressourceId1 == null) {
+                if (digitResourceId == null) {
                     continue;
                 }
-                Drawable d = mainActivity.getResources().getDrawable(ressourceId1);
+                Drawable d = mainActivity.getResources().getDrawable(digitResourceId);
                 d.setBounds(10, 10, 90, 60);
                 ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BASELINE);
                 ss.setSpan(span, i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -242,13 +242,13 @@ public class DecryptAllFragment extends SuperFragment {
 
         // Zero-weight codes are left out. They add nothing to progression, so they get no row.
         codes = controllerManager.getCodes();
-        List<Code> tmp = new ArrayList<>();
+        List<Code> weightedCodes = new ArrayList<>();
         for (Code code : codes) {
             if (code.getWeight() != 0) {
-                tmp.add(code);
+                weightedCodes.add(code);
             }
         }
-        codes = tmp;
+        codes = weightedCodes;
         adapter = new CodeDecryptedAdapter(this, codes);
         recyclerView.setAdapter(adapter);
     }
@@ -275,14 +275,14 @@ public class DecryptAllFragment extends SuperFragment {
      */
     public synchronized void notifyCodeFinished() {
         try {
-            Code tmpCode = codes.get(processPosition);
+            Code code = codes.get(processPosition);
             // The float cast comes before the division. For example, weight 3 of total 60 adds
             // 5.0; with integer division it would add 0.
-            progression += (float) tmpCode.getWeight() / ControllerManager.getTotalWeight() * 100;
+            progression += (float) code.getWeight() / ControllerManager.getTotalWeight() * 100;
             // The value is truncated for display, so 99.9 shows as 99.
             progressionView.setText((int) progression + " %");
             progressBar.setProgress((int) progression);
-            ((CodeDecryptedAdapter) adapter).notifyCodeFinished(tmpCode);
+            ((CodeDecryptedAdapter) adapter).notifyCodeFinished(code);
             processPosition++;
             // Every listed code has reported. Setting processPaused here makes found results
             // clickable and brings up the save/quit buttons.
