@@ -202,17 +202,17 @@ public class FrequencyAnalysisFragment extends SuperFragment {
         // get no pairing.
         while (!labelsTmp.isEmpty() && !charactersTmp.isEmpty()) {
             int index = findMax(entriesTmp);
-            String tmp = labelsTmp.get(index);
+            String label = labelsTmp.get(index);
 
             // Space, '.' and ';' are skipped without using up a reference letter. Any other
             // punctuation or digit does use one up.
-            if (!tmp.equals(" ") && !tmp.equals(".") && !tmp.equals(";")) {
+            if (!label.equals(" ") && !label.equals(".") && !label.equals(";")) {
                 // The separator is dropped when either list has a single element left, because
                 // that pair is the last one the loop can emit.
                 if (labelsTmp.size() == 1 || charactersTmp.size() == 1) {
-                    builder.append(charactersTmp.get(0)).append(" = ").append(tmp.toLowerCase().charAt(0));
+                    builder.append(charactersTmp.get(0)).append(" = ").append(label.toLowerCase().charAt(0));
                 } else {
-                    builder.append(charactersTmp.get(0)).append(" = ").append(tmp.toLowerCase().charAt(0)).append(", ");
+                    builder.append(charactersTmp.get(0)).append(" = ").append(label.toLowerCase().charAt(0)).append(", ");
                 }
                 charactersTmp.remove(0);
             }
@@ -364,10 +364,10 @@ public class FrequencyAnalysisFragment extends SuperFragment {
         // list the alphabet button shows.
         while (!labelsTmp.isEmpty() && !charactersTmp.isEmpty()) {
             int index = findMax(entriesTmp);
-            String tmp = labelsTmp.get(index);
+            String label = labelsTmp.get(index);
 
-            if (!tmp.equals(" ") && !tmp.equals(".") && !tmp.equals(";")) {
-                message = replaceAll(message, tmp.toLowerCase().charAt(0), charactersTmp.get(0));
+            if (!label.equals(" ") && !label.equals(".") && !label.equals(";")) {
+                message = replaceAll(message, label.toLowerCase().charAt(0), charactersTmp.get(0));
                 charactersTmp.remove(0);
             }
 

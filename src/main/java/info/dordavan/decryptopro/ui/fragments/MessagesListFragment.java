@@ -223,19 +223,19 @@ public class MessagesListFragment extends SuperFragment {
                 startActivity(sendIntent);
             }
         });
-        int title;
+        int positiveLabel;
         switch (message.getType()){
             case ENCRYPTED:
-                title = R.string.message_encrypted;
+                positiveLabel = R.string.message_encrypted;
                 break;
             case DECRYPTED:
-                title = R.string.message_decrypted;
+                positiveLabel = R.string.message_decrypted;
                 break;
             default:
-                title = R.string.message_decrypted;
+                positiveLabel = R.string.message_decrypted;
                 break;
         }
-        alertDialogBuilder.setPositiveButton(title, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton(positiveLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 final Intent sendIntent = new Intent();

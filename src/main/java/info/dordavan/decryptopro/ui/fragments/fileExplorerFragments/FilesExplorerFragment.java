@@ -27,7 +27,7 @@ import java.util.List;
 public abstract class FilesExplorerFragment extends SuperFragment {
 
     protected Button SDCardButton;
-    protected Button localeButton;
+    protected Button localButton;
     protected Button rootButton;
     protected Button downloadsButton;
 
@@ -53,7 +53,7 @@ public abstract class FilesExplorerFragment extends SuperFragment {
         recyclerView = (RecyclerView)rootView.findViewById(R.id.files_list_recycler_view);
 
         SDCardButton = (Button) rootView.findViewById(R.id.sd_button);
-        localeButton = (Button) rootView.findViewById(R.id.local_button);
+        localButton = (Button) rootView.findViewById(R.id.local_button);
         rootButton = (Button) rootView.findViewById(R.id.root_button);
         downloadsButton = (Button) rootView.findViewById(R.id.download_button);
 
@@ -100,10 +100,10 @@ public abstract class FilesExplorerFragment extends SuperFragment {
             }
         });
 
-        localeButton.setOnClickListener(new View.OnClickListener() {
+        localButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToLocale();
+                goToLocal();
             }
         });
 
@@ -139,7 +139,7 @@ public abstract class FilesExplorerFragment extends SuperFragment {
         fill(currentDir);
     }
 
-    private void goToLocale()
+    private void goToLocal()
     {
         // Opens the directory from Environment.getRootDirectory(), the system partition, not the
         // "/" used by goToRoot().

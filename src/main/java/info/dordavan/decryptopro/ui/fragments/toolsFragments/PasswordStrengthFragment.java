@@ -22,7 +22,7 @@ public class PasswordStrengthFragment extends SuperFragment {
     private TextView textView;
     private TextView hintView;
     private EditText passwordView;
-    private Button generateButton;
+    private Button checkButton;
 
 
     @Override
@@ -32,11 +32,11 @@ public class PasswordStrengthFragment extends SuperFragment {
         final View rootView = inflater.inflate(R.layout.fragment_password_strength, container, false);
 
         passwordView = (EditText) rootView.findViewById(R.id.password_edit_text);
-        generateButton = (Button) rootView.findViewById(R.id.password_button);
+        checkButton = (Button) rootView.findViewById(R.id.password_button);
         textView = (TextView) rootView.findViewById(R.id.check_view);
         hintView = (TextView) rootView.findViewById(R.id.hint_view);
 
-        generateButton.setOnClickListener(new View.OnClickListener() {
+        checkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
