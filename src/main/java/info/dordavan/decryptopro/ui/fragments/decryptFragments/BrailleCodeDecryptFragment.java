@@ -29,7 +29,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
     /**
      * Shows the encoded form of decryptedMessage, refreshed after each key tap.
      */
-    private TextView messageViewPigpen;
+    private TextView messageViewBraille;
     private CardView messageDecryptedCard;
     /**
      * Plain text built from the letter keys. It starts empty, so the first tap gives a one-letter
@@ -59,7 +59,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
         messageId = getArguments().getLong("message_id");
         sendMessage = getArguments().getString("send_message");
 
-        messageViewPigpen = (TextView) rootView.findViewById(R.id.message_view);
+        messageViewBraille = (TextView) rootView.findViewById(R.id.message_view);
         messageDecryptedView = (TextView) rootView.findViewById(R.id.message_encrypted_view);
         decryptButton = (Button) rootView.findViewById(R.id.decrypt_button);
         keyboardLayout = (LinearLayout) rootView.findViewById(R.id.keyboard);
@@ -127,7 +127,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
                     // The whole accumulated string is re-encoded on every tap, not just the new
                     // letter, so the view always shows the encoding of everything typed so far.
                     // The long id is narrowed to int for this call.
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -139,7 +139,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "b";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -151,7 +151,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "c";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -163,7 +163,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "d";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -175,7 +175,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "e";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -187,7 +187,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "f";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -199,7 +199,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "g";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -211,7 +211,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "h";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -223,7 +223,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "i";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -235,7 +235,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "j";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -247,7 +247,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "k";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -259,7 +259,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "l";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -271,7 +271,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "m";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -283,7 +283,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "n";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -295,7 +295,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "o";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -307,7 +307,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "p";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -319,7 +319,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "q";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -331,7 +331,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "r";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -343,7 +343,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "s";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -355,7 +355,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "t";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -367,7 +367,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "u";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -379,7 +379,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "v";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -391,7 +391,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "w";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -403,7 +403,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "x";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -415,7 +415,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "y";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -427,7 +427,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "z";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewBraille.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -436,7 +436,7 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
     }
 
     @Override
-    protected void launchAlertDialog(final int messageItem) {
+    protected void launchAlertDialog(final int codeId) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -456,9 +456,9 @@ public class BrailleCodeDecryptFragment extends DecryptFragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
-                // messageItem must be a valid index into getCodes().
+                // codeId must be a valid index into getCodes().
                 // Otherwise this throws when save is tapped, before anything is stored.
-                Code code = controllerManager.getCodes().get(messageItem);
+                Code code = controllerManager.getCodes().get(codeId);
 
                 // A non-null modifiedMessage updates the record under messageId; otherwise a new
                 // record is created. Both store the dialog's edit text, the typed text, the code's

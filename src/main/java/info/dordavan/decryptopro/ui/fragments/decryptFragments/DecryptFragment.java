@@ -145,9 +145,9 @@ public abstract class DecryptFragment extends SuperFragment {
 
     /**
      * Asks where to store the decrypted message: in a file or as a saved message.
-     * messageItem is the code id, passed on unchanged to the title dialog.
+     * The code id is passed on unchanged to the title dialog.
      */
-    protected void launchAlertDialog(final int messageItem) {
+    protected void launchAlertDialog(final int codeId) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         View layout = getActivity().getLayoutInflater().inflate(R.layout.alert_dialog_layout, null);
         alertDialogBuilder.setView(layout);
@@ -162,7 +162,7 @@ public abstract class DecryptFragment extends SuperFragment {
         alertDialogBuilder.setPositiveButton(R.string.save_as_message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                launchMessageAlertDialog(messageItem);
+                launchMessageAlertDialog(codeId);
             }
         });
         AlertDialog alertDialog = alertDialogBuilder.create();
@@ -172,7 +172,7 @@ public abstract class DecryptFragment extends SuperFragment {
     /**
      * Asks for a title, then stores the input and its decryption as a DECRYPTED message.
      */
-    protected void launchMessageAlertDialog(final int messageItem) {
+    protected void launchMessageAlertDialog(final int codeId) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         View layout = getActivity().getLayoutInflater().inflate(R.layout.alert_dialog_edit_layout, null);
         alertDialogBuilder.setView(layout);
@@ -181,7 +181,7 @@ public abstract class DecryptFragment extends SuperFragment {
         final EditText editText = (EditText) layout.findViewById(R.id.edit_text_alert_dialog);
         alertDialogBuilder.setNegativeButton(R.string.save, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                Code code = controllerManager.getCodes().get(messageItem);
+                Code code = controllerManager.getCodes().get(codeId);
                 String message;
                 if (file) {
                     message = fileContent;

@@ -454,7 +454,7 @@ public class PigPenDecryptFragment extends DecryptFragment {
     }
 
     @Override
-    protected void launchAlertDialog(final int messageItem) {
+    protected void launchAlertDialog(final int codeId) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
         // The view is inflated with a null parent because the dialog supplies its own container.
@@ -471,7 +471,7 @@ public class PigPenDecryptFragment extends DecryptFragment {
                 save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Code code = controllerManager.getCodes().get(messageItem);
+                Code code = controllerManager.getCodes().get(codeId);
                 // A non-null modifiedMessage overwrites the existing record messageId. Otherwise a
                 // new record is created. Both paths store the current time and the DECRYPTED type.
                 if (modifiedMessage != null) {

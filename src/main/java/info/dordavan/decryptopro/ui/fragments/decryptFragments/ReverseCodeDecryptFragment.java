@@ -38,13 +38,13 @@ public class ReverseCodeDecryptFragment extends DecryptFragment {
         super.onActivityCreated(savedInstanceState);
         Code code = controllerManager.getCode((int) id);
         // The switch stays off when no saved code exists for this id.
-        boolean bool = false;
+        boolean switchValue = false;
         if (code != null) {
             // Boolean.valueOf gives true only for "true" in any case; any other stored value
             // leaves the switch off.
-            bool = Boolean.valueOf(code.getParameterValue());
+            switchValue = Boolean.valueOf(code.getParameterValue());
         }
-        switchButton.setChecked(bool);
+        switchButton.setChecked(switchValue);
     }
 
     /**

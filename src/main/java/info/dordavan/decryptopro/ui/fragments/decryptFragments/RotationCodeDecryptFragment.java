@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class RotationCodeDecryptFragment extends DecryptFragment {
 
-    EditText aText;
+    EditText shiftText;
     /**
      * Shift shown when no saved code exists for this id.
      */
@@ -31,7 +31,7 @@ public class RotationCodeDecryptFragment extends DecryptFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_decrypt_rotation_code, container, false);
         initialize();
-        aText = (EditText) rootView.findViewById(R.id.a_edit_text);
+        shiftText = (EditText) rootView.findViewById(R.id.a_edit_text);
         return rootView;
     }
 
@@ -46,7 +46,7 @@ public class RotationCodeDecryptFragment extends DecryptFragment {
             // The stored value must parse as an integer.
             shift = Integer.valueOf(code.getParameterValue());
         }
-        aText.setText(Integer.toString(shift));
+        shiftText.setText(Integer.toString(shift));
     }
 
 
@@ -59,7 +59,7 @@ public class RotationCodeDecryptFragment extends DecryptFragment {
         try {
             // The field must hold a whole number; empty or non-numeric text goes to the fallback
             // below.
-            arguments.add(Integer.valueOf(aText.getText().toString()));
+            arguments.add(Integer.valueOf(shiftText.getText().toString()));
         } catch (NumberFormatException e) {
             Toast.makeText(getActivity(), getResources().getString(R.string.no_key), Toast.LENGTH_SHORT).show();
             // After a parse failure the list holds only -1, alongside the no-key toast.

@@ -429,10 +429,10 @@ public class SGACodeDecryptFragment extends DecryptFragment {
 
     /**
      * Asks for a title and stores the typed guess under that title using the code at position
-     * messageItem.
+     * codeId.
      */
     @Override
-    protected void launchAlertDialog(final int messageItem) {
+    protected void launchAlertDialog(final int codeId) {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         // Inflated with a null parent because the dialog supplies its own container.
         View layout = getActivity().getLayoutInflater().inflate(R.layout.alert_dialog_edit_layout, null);
@@ -448,9 +448,9 @@ public class SGACodeDecryptFragment extends DecryptFragment {
         alertDialogBuilder.setNegativeButton(R.string.save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int ID) {
-                // messageItem must be a valid index into getCodes(), or get() throws when save is
+                // codeId must be a valid index into getCodes(), or get() throws when save is
                 // pressed.
-                Code code = controllerManager.getCodes().get(messageItem);
+                Code code = controllerManager.getCodes().get(codeId);
                 // A non-null modifiedMessage means an existing message is being edited, so the
                 // record with messageId is updated in place. Otherwise a new record is created.
                 // Both paths store the typed guess, the code's decrypted message, the current time

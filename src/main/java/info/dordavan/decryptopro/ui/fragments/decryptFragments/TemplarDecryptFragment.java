@@ -25,7 +25,7 @@ import info.dordavan.decryptopro.ui.activities.MainActivity;
  */
 public class TemplarDecryptFragment extends DecryptFragment {
 
-    private TextView messageViewPigpen;
+    private TextView messageViewTemplar;
     private LinearLayout keyboardLayout;
     private CardView messageDecryptedCard;
     private Button
@@ -53,7 +53,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
         sendMessage = getArguments().getString("send_message");
 
         // Shows the encoded form of decryptedMessage, refreshed after every letter key.
-        messageViewPigpen = (TextView) rootView.findViewById(R.id.message_view);
+        messageViewTemplar = (TextView) rootView.findViewById(R.id.message_view);
         messageDecryptedView = (TextView) rootView.findViewById(R.id.message_encrypted_view);
         decryptButton = (Button) rootView.findViewById(R.id.decrypt_button);
         keyboardLayout = (LinearLayout) rootView.findViewById(R.id.keyboard);
@@ -120,7 +120,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
                 try {
                     // id is a long narrowed to int for the encoder. Values outside the int range
                     // wrap.
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -131,7 +131,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "b";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -142,7 +142,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "c";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -153,7 +153,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "d";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -164,7 +164,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "e";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -175,7 +175,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "f";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -186,7 +186,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "g";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -197,7 +197,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "h";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -208,7 +208,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "i";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -219,7 +219,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "j";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -230,7 +230,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "k";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -241,7 +241,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "l";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -252,7 +252,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "m";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -263,7 +263,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "n";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -274,7 +274,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "o";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -285,7 +285,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "p";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -296,7 +296,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "q";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -307,7 +307,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "r";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -318,7 +318,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "s";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -329,7 +329,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "t";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -340,7 +340,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "u";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -351,7 +351,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "v";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -362,7 +362,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "w";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -373,7 +373,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "x";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -384,7 +384,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "y";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -395,7 +395,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(View v) {
                 decryptedMessage += "z";
                 try {
-                    messageViewPigpen.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
+                    messageViewTemplar.setText(controllerManager.encode(decryptedMessage, (int) id, arguments));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -404,7 +404,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
     }
 
     @Override
-    protected void launchAlertDialog(final int messageItem) {
+    protected void launchAlertDialog(final int codeId) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         final View view = getActivity().getLayoutInflater().inflate(R.layout
                 .alert_dialog_edit_layout, null);
@@ -418,7 +418,7 @@ public class TemplarDecryptFragment extends DecryptFragment {
             public void onClick(DialogInterface dialog, int ID) {
                 // The code is read when save is clicked, not when the dialog is built, so the
                 // index is resolved against the list as it is at that moment.
-                Code code = controllerManager.getCodes().get(messageItem);
+                Code code = controllerManager.getCodes().get(codeId);
                 // A non-null modifiedMessage means an existing record is overwritten by messageId.
                 // Otherwise a new record is created with the same fields.
                 if (modifiedMessage != null) {

@@ -53,12 +53,12 @@ public class CharsetCodeEncryptFragment extends EncryptFragment {
         fromAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         fromSpinner.setAdapter(fromAdapter);
 
-        ArrayAdapter<String> topAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_view,
+        ArrayAdapter<String> toAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_view,
                 Arrays.asList(CharsetCode.CHARSETSTRINGS));
 
-        topAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        toAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Both adapters are set here, before onActivityCreated calls setSelection on the spinners.
-        toSpinner.setAdapter(topAdapter);
+        toSpinner.setAdapter(toAdapter);
 
         return rootView;
     }

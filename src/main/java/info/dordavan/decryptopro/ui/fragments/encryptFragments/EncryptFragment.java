@@ -147,9 +147,9 @@ public abstract class EncryptFragment extends SuperFragment {
     }
 
     /**
-     * messageItem is the code id, passed on unchanged to the title dialog.
+     * The code id is passed on unchanged to the title dialog.
      */
-    protected void launchAlertDialog(final int messageItem){
+    protected void launchAlertDialog(final int codeId){
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         View layout=getActivity().getLayoutInflater().inflate(R.layout.alert_dialog_layout,null);
         alertDialogBuilder.setView(layout);
@@ -165,13 +165,13 @@ public abstract class EncryptFragment extends SuperFragment {
         alertDialogBuilder.setPositiveButton(R.string.save_as_message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                launchMessageAlertDialog(messageItem);
+                launchMessageAlertDialog(codeId);
             }
         });
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
-    protected void launchMessageAlertDialog(final int messageItem){
+    protected void launchMessageAlertDialog(final int codeId){
         /* -------------------------------------- Alert dialog ------------------------------------ */
         /* -------------------------------------------------------------------------------------- */
         // Launch an alert dialog to ask for a title before saving the message
@@ -183,7 +183,7 @@ public abstract class EncryptFragment extends SuperFragment {
         final EditText editText=(EditText)layout.findViewById(R.id.edit_text_alert_dialog);
         alertDialogBuilder.setNegativeButton(R.string.save, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                Code code = controllerManager.getCodes().get(messageItem);
+                Code code = controllerManager.getCodes().get(codeId);
                 String message;
                 if(file){
                     message = fileContent;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class RotationCodeEncryptFragment extends EncryptFragment {
 
-    EditText aText;
+    EditText shiftText;
 
     /**
      * Shift 0 is shown when no stored code exists.
@@ -29,7 +29,7 @@ public class RotationCodeEncryptFragment extends EncryptFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_encrypt_rotation_code, container, false);
         initialize();
-        aText = (EditText) rootView.findViewById(R.id.a_edit_text);
+        shiftText = (EditText) rootView.findViewById(R.id.a_edit_text);
         return rootView;
     }
 
@@ -41,7 +41,7 @@ public class RotationCodeEncryptFragment extends EncryptFragment {
             // The stored parameter value is parsed as an int and written into the field.
             shift = Integer.valueOf(code.getParameterValue());
         }
-        aText.setText(Integer.toString(shift));
+        shiftText.setText(Integer.toString(shift));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class RotationCodeEncryptFragment extends EncryptFragment {
 
             // Empty or non-numeric text, such as "" or "3a", shows a toast. A fresh list holding
             // -1 is then passed in place of the shift.
-            arguments.add(Integer.valueOf(aText.getText().toString()));
+            arguments.add(Integer.valueOf(shiftText.getText().toString()));
         } catch (NumberFormatException e) {
             Toast.makeText(getActivity(), getResources().getString(R.string.no_key), Toast.LENGTH_SHORT).show();
             arguments = new ArrayList<>();
