@@ -157,8 +157,7 @@ public abstract class Entity {
         if (!values.containsKey(key)) {
             throw new EntityManagerException("Unknown key");
         }
-        EntityValue v = values.get(key);
-        return v;
+        return values.get(key);
     }
 
     /**

@@ -412,8 +412,7 @@ public class FrequencyAnalysisFragment extends SuperFragment {
     public SuperFragment newInstance() {
         // No arguments are set here, so the caller must add the "ID" Bundle before the view is
         // created.
-        SuperFragment rf = new FrequencyAnalysisFragment();
-        return rf;
+        return new FrequencyAnalysisFragment();
     }
 
     /**

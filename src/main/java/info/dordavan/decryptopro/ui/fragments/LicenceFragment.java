@@ -34,8 +34,7 @@ public class LicenceFragment extends SuperFragment {
     @Override
     public SuperFragment newInstance() {
         // No arguments are set here, so the caller must add the "ID" Bundle before display.
-        SuperFragment rf = new LicenceFragment();
-        return rf;
+        return new LicenceFragment();
     }
 
     /**
