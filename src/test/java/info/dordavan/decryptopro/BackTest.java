@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class BackTest extends AppTest {
 
-    /** Slips 2 and 3: back from a screen opened over Templar decrypt, ChooseFileLocation or ChooseQrCodeLocation reopens that kind of screen. */
+    /** Back from a screen opened over Templar decrypt, ChooseFileLocation or ChooseQrCodeLocation reopens that kind of screen. */
     @Test
     public void backReopensTheSameKindOfScreen() {
         start();

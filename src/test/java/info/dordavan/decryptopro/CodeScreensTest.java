@@ -35,7 +35,7 @@ public class CodeScreensTest extends AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Job 4: the Cesar encrypt screen shifts a typed text by the offset set with plus and saves it as an ENCRYPTED message. */
+    /** The Cesar encrypt screen shifts a typed text by the offset set with plus and saves it as an ENCRYPTED message. */
     @Test
     public void encryptScreenSavesMessage() {
         start();
@@ -58,7 +58,7 @@ public class CodeScreensTest extends AppTest {
         assertTrue(shown() instanceof MenuFragment);
     }
 
-    /** Job 4: the Cesar decrypt screen's result is saved as a .txt file in the explorer's folder; an empty name is refused. */
+    /** The Cesar decrypt screen's result is saved as a .txt file in the explorer's folder; an empty name is refused. */
     @Test
     public void decryptScreenSavesFile() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(tmp.getRoot().toPath());
@@ -81,7 +81,7 @@ public class CodeScreensTest extends AppTest {
         assertTrue(shown() instanceof MenuFragment);
     }
 
-    /** Job 4, keyboard screen: Pigpen letters show as symbols, decrypt shows the letters and saves them as a DECRYPTED message. */
+    /** Keyboard screen: Pigpen letters show as symbols, decrypt shows the letters and saves them as a DECRYPTED message. */
     @Test
     public void pigpenKeyboardSavesDecryptedMessage() {
         start();

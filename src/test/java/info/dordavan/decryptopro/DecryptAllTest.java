@@ -93,7 +93,7 @@ public class DecryptAllTest extends AppTest {
         awaitEnd();
     }
 
-    /** Slip 5: save as file writes the chosen row's result (Base64), not Cesar's. */
+    /** Save as file writes the chosen row's result (Base64), not Cesar's. */
     @Test
     public void saveAsFileWritesTheChosenCodesResult() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(folder.getRoot().toPath());
@@ -111,7 +111,7 @@ public class DecryptAllTest extends AppTest {
         assertEquals("hello world", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
     }
 
-    /** Slip 6: with MainActivity created a second time, decrypt-all still fills its bar. */
+    /** With MainActivity created a second time, decrypt-all still fills its bar. */
     @Test
     public void reachesFullBarAfterSecondStart() throws Exception {
         start();

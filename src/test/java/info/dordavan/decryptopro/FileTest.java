@@ -33,7 +33,7 @@ public class FileTest extends AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Job 6: a file in a subfolder is encrypted whole (preview read-only, 200 chars) into a new file, which decrypts back to the original. */
+    /** A file in a subfolder is encrypted whole (preview read-only, 200 chars) into a new file, which decrypts back to the original. */
     @Test
     public void encryptFileThenDecryptItBack() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(tmp.getRoot().toPath());

@@ -35,7 +35,7 @@ public class RsaTest extends AppTest {
         start();
     }
 
-    /** Job 13: a 1024-bit pair generated on the encrypt screen into a chosen folder encrypts; its private key file, loaded on the decrypt screen, decrypts. */
+    /** A 1024-bit pair generated on the encrypt screen into a chosen folder encrypts; its private key file, loaded on the decrypt screen, decrypts. */
     @Test
     public void generateEncryptLoadDecrypt() {
         open(24, controller().getCode(24).getEncryptFragment(), null);
@@ -57,7 +57,7 @@ public class RsaTest extends AppTest {
         assertEquals("Attack at dawn", text(R.id.message_decrypted_view));
     }
 
-    /** Slip 4: the decrypt screen decrypts right after generating a 2048-bit pair (.key files); a bad cipher text toasts. */
+    /** The decrypt screen decrypts right after generating a 2048-bit pair (.key files); a bad cipher text toasts. */
     @Test
     public void decryptRightAfterGenerating2048() throws Exception {
         open(24, controller().getCode(24).getDecryptFragment(), null);
