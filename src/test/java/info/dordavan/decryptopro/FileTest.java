@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -76,10 +74,7 @@ public class FileTest extends AppTest {
             ArrayList<View> hits = new ArrayList<>();
             row.findViewsWithText(hits, name, View.FIND_VIEWS_WITH_TEXT);
             if (hits.isEmpty()) continue;
-            float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+            touch(list, row);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             return;
         }
