@@ -87,4 +87,12 @@ public abstract class AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
+
+    /** Brings a row of the list into view and taps it. */
+    protected static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        touch(list, list.findViewHolderForAdapterPosition(position).itemView);
+        idle();
+    }
 }

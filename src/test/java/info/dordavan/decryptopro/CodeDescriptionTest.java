@@ -37,15 +37,6 @@ public class CodeDescriptionTest extends AppTest {
         return ((TextView) view(id)).getText().toString();
     }
 
-    private void tapRow(int position) {
-        RecyclerView list = list();
-        list.scrollToPosition(position);
-        idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        touch(list, row);
-        idle();
-    }
-
     /** The list shows the 28 codes by name, difficulty and type, in the controller's order. */
     @Test
     public void listShowsAllCodes() {
@@ -70,7 +61,7 @@ public class CodeDescriptionTest extends AppTest {
         List<Code> codes = controller().getCodes();
         for (int i = 0; i < codes.size(); i++) {
             Code code = codes.get(i);
-            tapRow(i);
+            tapRow(list(), i);
             assertEquals(CodeFragment.class, shown().getClass());
             assertEquals(code.getName(), activity.getSupportActionBar().getTitle().toString());
             assertEquals(code.getOperation(), text(R.id.operation_view));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -47,15 +46,6 @@ public class CodesListTest extends AppTest {
         int orange = activity.getResources().getColor(R.color.orange);
         for (int id : new int[]{R.id.all_button, R.id.old_button, R.id.modern_button, R.id.secure_button, R.id.encoding_button})
             assertEquals(id == button, ((Button) view(id)).getCurrentTextColor() == orange);
-    }
-
-    private void tapRow(int position) {
-        RecyclerView list = view(R.id.codes_list_recycler_view);
-        list.scrollToPosition(position);
-        idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        touch(list, row);
-        idle();
     }
 
     /** Each category button of the encrypt list shows that category's codes; "all" shows the 28. */
@@ -102,7 +92,7 @@ public class CodesListTest extends AppTest {
         click(R.id.secure_button);
         List<Code> secure = controller().getEncryptCodesForCategory(Code.Category.SECURE);
         Code last = secure.get(secure.size() - 1);
-        tapRow(secure.size() - 1);
+        tapRow(view(R.id.codes_list_recycler_view), secure.size() - 1);
         assertEquals(last.getEncryptFragment().getClass(), shown().getClass());
         assertEquals(last.getId(), shown().getArguments().getLong("ID"));
     }

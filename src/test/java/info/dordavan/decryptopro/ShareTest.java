@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import info.dordavan.decryptopro.ui.fragments.CodesListDecryptFragment;
@@ -39,13 +37,6 @@ public class ShareTest extends AppTest {
         assertEquals(TEXT, shown().getArguments().getString("send_message"));
     }
 
-    private void tapRow(int position) {
-        RecyclerView list = view(R.id.codes_list_recycler_view);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        touch(list, row);
-        idle();
-    }
-
     private String message() {
         return ((TextView) view(R.id.message_view)).getText().toString();
     }
@@ -55,7 +46,7 @@ public class ShareTest extends AppTest {
     public void encryptChoiceCarriesText() {
         choose(share("text/plain"), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(shown() instanceof CodesListEncryptFragment);
-        tapRow(5);
+        tapRow(view(R.id.codes_list_recycler_view), 5);
         assertTrue(shown() instanceof ReverseCodeEncryptFragment);
         assertEquals(TEXT, message());
         activity.back();
@@ -70,7 +61,7 @@ public class ShareTest extends AppTest {
     public void decryptChoiceCarriesText() {
         choose(share("text/plain"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(shown() instanceof CodesListDecryptFragment);
-        tapRow(0);
+        tapRow(view(R.id.codes_list_recycler_view), 0);
         assertTrue(shown() instanceof CesarCodeDecryptFragment);
         assertEquals(TEXT, message());
         activity.back();
